@@ -1,0 +1,29 @@
+package com.jalnero.atrance;
+
+import android.view.View;
+
+/**
+ * Tapping the preview starts an autofocus; failures from the camera are ignored.
+ */
+final class AutoFocusClickListener implements View.OnClickListener
+{
+	final PhotoActivity activity;
+
+	AutoFocusClickListener(PhotoActivity activity)
+	{
+		this.activity = activity;
+		return;
+	}
+
+	public final void onClick(View view)
+	{
+		if ((activity.cameraView != null) && (activity.cameraView.camera != null))
+		{
+			try
+			{
+				activity.cameraView.camera.autoFocus(activity.autoFocusCallback);
+			}
+			catch (Throwable t) {}
+		}
+	}
+}

@@ -1,0 +1,122 @@
+package com.jalnero.atrance;
+
+import android.app.DownloadManager;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.util.Log;
+
+/**
+ * Watches pending downloads in the background and drives the download progress dialog through
+ * Runnables posted to the UI thread. When it ends it clears downloadRunning and dismisses the
+ * dialog.
+ */
+final class DownloadMonitorTask extends AsyncTask
+{
+	final aTranceActivity activity;
+
+	private DownloadMonitorTask(aTranceActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	DownloadMonitorTask(aTranceActivity activity, byte unused)
+	{
+		this(activity);
+	}
+
+	// Polls the download manager and shows progress until no pending download matches any of the given names
+	private String findMatchingDownloads(String... names)
+	{
+		DownloadManager downloadManager = (DownloadManager)activity.getSystemService("download");
+		if (downloadManager != null)
+		{
+			DownloadManager.Query query = new DownloadManager.Query();
+			// 7 combines the DownloadManager statuses pending (1), running (2) and paused (4), so
+			// finished and failed downloads are left out.
+			query.setFilterByStatus(7);
+			int matchCount;
+			do
+			{
+				Cursor cursor = downloadManager.query(query);
+				if (cursor == null)
+					return "";
+				int uriColumn = cursor.getColumnIndex("uri");
+				int totalSize = 0;
+				int downloadedSize = 0;
+				String lastMatch = "";
+				matchCount = 0;
+				// An empty cursor is already after last, so matchCount stays 0 and polling stops.
+				cursor.moveToFirst();
+				while (!cursor.isAfterLast())
+				{
+					String uri = cursor.getString(uriColumn);
+					if (uri != null)
+					{
+						Log.d("ATRANCE", "found: " + uri);
+						for (int i = 0; i < names.length; i++)
+						{
+							// Status 8 means successful. A URI that contains several of the names
+							// is counted once per name.
+							if ((uri.indexOf(names[i]) >= 0) && (cursor.getInt(cursor.getColumnIndex("status")) != 8))
+							{
+								matchCount++;
+								int bytesSoFar = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
+								totalSize += cursor.getInt(cursor.getColumnIndex("total_size"));
+								downloadedSize += bytesSoFar;
+								lastMatch = names[i];
+							}
+						}
+					}
+					cursor.moveToNext();
+				}
+				if (matchCount > 0)
+				{
+					activity.lastInput = lastMatch;
+					if (matchCount > 1)
+						activity.lastInput = (matchCount + " files");
+					aTranceActivity.currentActivity.runOnUiThread(new ShowDownloadDialogTask(this));
+					// Progress percent, e.g. 3,000,000 of 12,000,000 bytes gives 25.
+					activity.retryCount = (int)((double)downloadedSize / totalSize * 100.0D);
+					if (totalSize > activity.getFreeSpace())
+						aTranceActivity.currentActivity.runOnUiThread(new RefreshDownloadUiTask(this));
+					aTranceActivity.currentActivity.runOnUiThread(new UpdateDownloadProgressTask(this));
+					try
+					{
+						// Waits half a second before the next query.
+						Thread.sleep(500L);
+					}
+					catch (Throwable e)
+					{
+					}
+				}
+				cursor.close();
+			}
+			while (matchCount > 0);
+			activity.downloadRunning = false;
+			aTranceActivity.currentActivity.runOnUiThread(new DismissDownloadDialogTask(this));
+		}
+		return "";
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params)
+	{
+		// The names given to execute() become the name list.
+		return findMatchingDownloads((String[])params);
+	}
+
+	@Override
+	protected final void onPostExecute(Object result)
+	{
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+	}
+
+	@Override
+	protected final void onProgressUpdate(Object[] values)
+	{
+	}
+}

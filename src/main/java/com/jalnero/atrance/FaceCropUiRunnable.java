@@ -1,0 +1,109 @@
+package com.jalnero.atrance;
+
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.media.FaceDetector;
+import android.widget.Toast;
+
+/**
+ * Turns the face results into crop highlights. With no faces, it adds one centered default
+ * rectangle.
+ */
+final class FaceCropUiRunnable
+	implements Runnable
+{
+	final FaceDetectionTask faceTask;
+
+	FaceCropUiRunnable(FaceDetectionTask faceTask)
+	{
+		this.faceTask = faceTask;
+	}
+
+	@Override
+	public final void run()
+	{
+		faceTask.cropImage.isSaving = faceTask.faceCount > 1;
+		if (faceTask.faceCount > 0)
+		{
+			for (int i = 0; i < faceTask.faceCount; i++)
+			{
+				FaceDetectionTask task = faceTask;
+				FaceDetector.Face face = faceTask.faces[i];
+				PointF midPoint = new PointF();
+				// Square half-size of twice the eye distance in source pixels. For example, 20 at
+				// scale 4 gives 160, so the square is 320 pixels wide.
+				int radius = (int)(face.eyesDistance() * task.scale) * 2;
+				face.getMidPoint(midPoint);
+				midPoint.x *= task.scale;
+				midPoint.y *= task.scale;
+				int midX = (int)midPoint.x;
+				int midY = (int)midPoint.y;
+				CropHighlight highlight = new CropHighlight(task.cropImage.mImageView);
+				int width = task.cropImage.sourceBitmap.getWidth();
+				int height = task.cropImage.sourceBitmap.getHeight();
+				Rect imageRect = new Rect(0, 0, width, height);
+				RectF faceRect = new RectF(midX, midY, midX, midY);
+				faceRect.inset(-radius, -radius);
+				// Shrink the face rectangle until it fits inside the image
+				if (faceRect.left < 0.0F)
+					faceRect.inset(-faceRect.left, -faceRect.left);
+				if (faceRect.top < 0.0F)
+					faceRect.inset(-faceRect.top, -faceRect.top);
+				if (faceRect.right > imageRect.right)
+					faceRect.inset(faceRect.right - imageRect.right, faceRect.right - imageRect.right);
+				if (faceRect.bottom > imageRect.bottom)
+					faceRect.inset(faceRect.bottom - imageRect.bottom, faceRect.bottom - imageRect.bottom);
+				highlight.setup(task.imageMatrix, imageRect, faceRect, task.cropImage.circleCrop, (task.cropImage.aspectX != 0) && (task.cropImage.aspectY != 0));
+				task.cropImage.mImageView.addHighlight(highlight);
+			}
+		}
+		else
+		{
+			FaceDetectionTask task = faceTask;
+			CropHighlight highlight = new CropHighlight(task.cropImage.mImageView);
+			int width = task.cropImage.sourceBitmap.getWidth();
+			int height = task.cropImage.sourceBitmap.getHeight();
+			Rect imageRect = new Rect(0, 0, width, height);
+			// Four fifths of the shorter side. For example, 1000 by 800 with aspect 16:9 gives 640
+			// by 360 at left 180, top 220.
+			int size = Math.min(width, height) * 4 / 5;
+			int cropHeight;
+			int cropWidth;
+			if ((task.cropImage.aspectX != 0) && (task.cropImage.aspectY != 0))
+			{
+				if (task.cropImage.aspectX > task.cropImage.aspectY)
+				{
+					cropHeight = task.cropImage.aspectY * size / task.cropImage.aspectX;
+					cropWidth = size;
+				}
+				else
+				{
+					cropWidth = task.cropImage.aspectX * size / task.cropImage.aspectY;
+					cropHeight = size;
+				}
+			}
+			else
+			{
+				cropHeight = size;
+				cropWidth = size;
+			}
+			int left = (width - cropWidth) / 2;
+			int top = (height - cropHeight) / 2;
+			RectF cropRect = new RectF(left, top, cropWidth + left, cropHeight + top);
+			highlight.setup(task.imageMatrix, imageRect, cropRect, task.cropImage.circleCrop, (task.cropImage.aspectX != 0) && (task.cropImage.aspectY != 0));
+			// Only this branch clears earlier highlights.
+			task.cropImage.mImageView.highlightViews.clear();
+			task.cropImage.mImageView.addHighlight(highlight);
+		}
+		faceTask.cropImage.mImageView.invalidate();
+		// A single highlight gets focus. With several, the user picks one.
+		if (faceTask.cropImage.mImageView.highlightViews.size() == 1)
+		{
+			faceTask.cropImage.cropHighlight = ((CropHighlight)faceTask.cropImage.mImageView.highlightViews.get(0));
+			faceTask.cropImage.cropHighlight.focused = true;
+		}
+		if (faceTask.faceCount > 1)
+			Toast.makeText(faceTask.cropImage, "Multi face crop help", 0).show();
+	}
+}

@@ -1,0 +1,42 @@
+package com.jalnero.atrance;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class InputLanguageSelectListener implements AdapterView.OnItemSelectedListener {
+	final aTranceActivity activity;
+
+	InputLanguageSelectListener(aTranceActivity activity) {
+		this.activity = activity;
+		return;
+	}
+
+	public final void onItemSelected(AdapterView parent, View view, int i, long id) {
+		int j = 0;
+		// Only English and Spanish are available; otherwise fall back to the stored language
+		if ((i + 1 != 1) && (i + 1 != 5)) {
+			int stored = Integer.parseInt(this.activity.preferences.getString("inputlang", "-1"));
+			if ((stored + 1 != 1) && (stored + 1 != 5)) {
+				this.activity.sourceLangSpinner.setSelection(0);
+				this.activity.destLangSpinner.setSelection(4);
+			} else {
+				j = stored;
+			}
+			this.activity.sourceLangSpinner.setSelection(j);
+			// The setSelection above fires this listener again, which overwrites the value stored
+			// here.
+			Util.fullModeAdvert(aTranceActivity.currentActivity);
+		} else {
+			if (i + 1 == 5) this.activity.destLangSpinner.setSelection(0);
+			if (i + 1 == 1) this.activity.destLangSpinner.setSelection(4);
+		}
+		SharedPreferences.Editor editor = this.activity.preferences.edit();
+		// Stores the raw index i, even when it was rejected.
+		editor.putString("inputlang", String.valueOf(i));
+		editor.commit();
+	}
+
+	public final void onNothingSelected(AdapterView parent) {
+	}
+}

@@ -1,0 +1,22 @@
+package com.jalnero.atrance;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click. AlertDialog closes the dialog itself.
+ */
+final class NoOpClickListener2
+	implements DialogInterface.OnClickListener
+{
+	final CustomChromeclient chromeClient;
+
+	NoOpClickListener2(CustomChromeclient chromeClient)
+	{
+		this.chromeClient = chromeClient;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+	}
+}

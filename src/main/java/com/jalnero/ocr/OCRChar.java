@@ -1,0 +1,7 @@
+package com.jalnero.ocr;
+
+/**
+ * Holds no fields or methods.
+ */
+public class OCRChar {
+}
