@@ -89,7 +89,7 @@ public class CBWatcherService extends Service {
 							ci.setOnTouchListener(new IconTouchListener(this, params, tapTimeout, longPressTimeout));
 							// Every copy schedules its own removal after 7 seconds. The Handler
 							// posts to the looper of the calling thread.
-							new Handler().postDelayed(new IconTimeoutRunnable(this), 7000L);
+							new Handler().postDelayed(new RemoveIconRunnable(this), 7000L);
 						}
 					}
 					catch (Throwable t) {

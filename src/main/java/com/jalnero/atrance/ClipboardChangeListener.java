@@ -11,8 +11,7 @@ final class ClipboardChangeListener implements ClipboardManager.OnPrimaryClipCha
     }
 
     public final void onPrimaryClipChanged() {
-        // Forwards every primary clip change to the service's static handler, along with this
-        // service.
-        CBWatcherService.onClipChanged(service);
+        // Forwards every primary clip change to the service's handler.
+        service.handleClipChange();
     }
 }

@@ -24,6 +24,8 @@ public class Conf {
 
     public static final String LANGUAGE_INFORMATION_FILE = "http://langdata-host.example/languagedata/languages.inf";
     public static final String TRAN_DATA_FILE_PREFIX = "http://langdata-host.example/languagedata/260/";
+    /** Receives the translations that users report as incorrect. */
+    public static final String INCORRECT_ENTRIES_URL = "http://langdata-host.example/languagedata/incorrect";
     public static final String TTSURL = "market://details?id=com.google.android.tts";
     public static final String ASRURL = "market://details?id=com.google.android.googlequicksearchbox";
     public static final int paidMode=2;

@@ -3,7 +3,7 @@ package com.jalnero.atrance;
 import android.view.View;
 
 /**
- * Hands saving to CropImage.saveCrop.
+ * Hands saving to CropImage.onSaveClicked.
  */
 final class CropClickListener
 	implements View.OnClickListener
@@ -18,6 +18,6 @@ final class CropClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		CropImage.saveCrop(cropImage);
+		cropImage.onSaveClicked();
 	}
 }

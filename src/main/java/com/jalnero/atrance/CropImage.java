@@ -476,6 +476,11 @@ public class CropImage extends MonitoredActivity {
                     handler);
         }
     }
+    void applyDetectedBitmap(Bitmap bitmap) {
+        mImageView.setImageBitmapResetBase(bitmap, true);
+        sourceBitmap = bitmap;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

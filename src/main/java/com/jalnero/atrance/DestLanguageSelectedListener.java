@@ -26,10 +26,10 @@ final class DestLanguageSelectedListener implements AdapterView.OnItemSelectedLi
                 activity.sourceLangSpinner.setSelection(4);
             }
         } else {
-            // With no stored "inputlang", the default "-1" parses to -1, which is neither index 0
+            // With no stored "outputlang", the default "-1" parses to -1, which is neither index 0
             // nor 4, so the pair falls back to source 0 and target 4. A non-numeric stored value
             // throws NumberFormatException.
-            int prevLang = Integer.parseInt(activity.preferences.getString("inputlang", "-1"));
+            int prevLang = Integer.parseInt(activity.preferences.getString("outputlang", "-1"));
             if (!(prevLang + 1 == 1 || prevLang + 1 == 5)) {
                 activity.sourceLangSpinner.setSelection(0);
                 activity.destLangSpinner.setSelection(4);

@@ -57,7 +57,7 @@ final class DownloadStartRunnable implements Runnable {
         if (src.indexOf("file://") == 0) {
             src = src.substring(7);
         }
-        aTranceActivity.flagged = OCR.OCR(activity.getDataDirectory(), src, lang);
+        aTranceActivity.flagged = OCR.OCR(src, activity.getDataDirectory(), lang);
         aTranceActivity.lastError = OCR.getText();
         // The image is deleted once its text has been read.
         new File(src).delete();

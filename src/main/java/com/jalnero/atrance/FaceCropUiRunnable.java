@@ -93,14 +93,14 @@ final class FaceCropUiRunnable
 			RectF cropRect = new RectF(left, top, cropWidth + left, cropHeight + top);
 			highlight.setup(task.imageMatrix, imageRect, cropRect, task.cropImage.circleCrop, (task.cropImage.aspectX != 0) && (task.cropImage.aspectY != 0));
 			// Only this branch clears earlier highlights.
-			task.cropImage.mImageView.highlightViews.clear();
+			task.cropImage.mImageView.highlights.clear();
 			task.cropImage.mImageView.addHighlight(highlight);
 		}
 		faceTask.cropImage.mImageView.invalidate();
 		// A single highlight gets focus. With several, the user picks one.
-		if (faceTask.cropImage.mImageView.highlightViews.size() == 1)
+		if (faceTask.cropImage.mImageView.highlights.size() == 1)
 		{
-			faceTask.cropImage.cropHighlight = ((CropHighlight)faceTask.cropImage.mImageView.highlightViews.get(0));
+			faceTask.cropImage.cropHighlight = ((CropHighlight)faceTask.cropImage.mImageView.highlights.get(0));
 			faceTask.cropImage.cropHighlight.focused = true;
 		}
 		if (faceTask.faceCount > 1)

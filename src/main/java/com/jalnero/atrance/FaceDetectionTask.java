@@ -40,7 +40,7 @@ final class FaceDetectionTask
 		}
 		// Inverted, so face positions map back to source pixels: 0.25 becomes 4.
 		this.scale = (1.0F / this.scale);
-		if ((bitmap != null) && (cropImage.confirmed))
+		if ((bitmap != null) && (cropImage.doFaceDetection))
 			this.faceCount = new FaceDetector(bitmap.getWidth(), bitmap.getHeight(), this.faces.length).findFaces(bitmap, this.faces);
 		// createBitmap can return the source itself when nothing is scaled, and that must not be
 		// recycled.

@@ -27,7 +27,7 @@ public class HistoryActivity extends Activity {
 	ToggleButton editButton = (ToggleButton) this.findViewById(Conf
 		.getId("btn_history_edit"));
 
-	clearButton.setOnClickListener(new ClearClickListener(HistoryActivity.this));
+	clearButton.setOnClickListener(new HistoryClearClickListener(HistoryActivity.this));
 	editButton.setOnCheckedChangeListener(new EditToggleListener(HistoryActivity.this));
 
 	lv = (ListView) findViewById(Conf.getId("history_list"));
@@ -43,6 +43,11 @@ public class HistoryActivity extends Activity {
 	lv.setAdapter(adapter);
     }
 	
+    void refresh() {
+	cursor = historyData.query();
+	adapter.changeCursor(cursor);
+    }
+
     @Override
     protected void onDestroy() {
 	super.onDestroy();

@@ -18,7 +18,8 @@ public class Preferences extends Application {
 	public void onCreate() {
 	super.onCreate();
 
-	// Conf.context must already be set when the Application is created, or this lookup fails.
+	// Conf's lookups, and this one, need Conf.context, so the application sets it first.
+	Conf.context = this;
 	prefs = PreferenceManager.getDefaultSharedPreferences(Conf.context);
 	private_prefs = getSharedPreferences("private_prefs",   MODE_PRIVATE);
 	 
