@@ -24,9 +24,12 @@ public class ApertiumTranslate {
 	private static volatile boolean done = true;
 	private static volatile String translation = "";
 	private static volatile int sourceLanguage;
+	/** Counts the translations started; only the latest one reports. */
+	private static int started;
 
 	@Resetter
-	public static void reset() {
+	public static synchronized void reset() {
+		started++;
 		initialized = false;
 		done = true;
 		translation = "";
@@ -50,32 +53,39 @@ public class ApertiumTranslate {
 	 * tells when getTranslation and getSourceLanguage hold the result.
 	 */
 	@Implementation
-	protected static boolean startTranslate(String whatText, int toWhatLang) {
+	protected static synchronized boolean startTranslate(String whatText, int toWhatLang) {
 		if (!initialized || !done) {
 			return false;
 		}
 		done = false;
-		new Thread(() -> translate(whatText, toWhatLang)).start();
+		int number = ++started;
+		new Thread(() -> translate(number, whatText, toWhatLang)).start();
 		return true;
 	}
 
-	private static void translate(String text, int target) {
+	private static void translate(int number, String text, int target) {
+		String result = "";
+		int source = target == ENGLISH ? SPANISH : ENGLISH;
 		try {
 			String pair = target == ENGLISH ? "spa-eng" : "eng-spa";
 			// Without -u Apertium marks each word it does not know with '*': the text is in the
 			// language that leaves fewer unknown.
 			int unknownAsEnglish = unknownWords(Command.run(text, "apertium", "eng-spa"));
 			int unknownAsSpanish = unknownWords(Command.run(text, "apertium", "spa-eng"));
-			if (unknownAsEnglish == unknownAsSpanish) {
-				sourceLanguage = target == ENGLISH ? SPANISH : ENGLISH;
-			} else {
-				sourceLanguage = unknownAsEnglish < unknownAsSpanish ? ENGLISH : SPANISH;
+			if (unknownAsEnglish != unknownAsSpanish) {
+				source = unknownAsEnglish < unknownAsSpanish ? ENGLISH : SPANISH;
 			}
-			translation = Command.run(text, "apertium", "-u", pair).trim();
+			result = Command.run(text, "apertium", "-u", pair).trim();
 		} catch (IOException e) {
-			translation = "";
+			// nothing translated
 		}
-		done = true;
+		synchronized (ApertiumTranslate.class) {
+			if (number == started) {
+				translation = result;
+				sourceLanguage = source;
+				done = true;
+			}
+		}
 	}
 
 	private static int unknownWords(String marked) {
