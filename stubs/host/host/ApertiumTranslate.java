@@ -12,7 +12,6 @@ import java.io.IOException;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(Translate.class)
 public class ApertiumTranslate {
@@ -27,7 +26,7 @@ public class ApertiumTranslate {
 	/** Counts the translations started; only the latest one reports. */
 	private static int started;
 
-	@Resetter
+	/** Forgets all state; the run calls it before each test. */
 	public static synchronized void reset() {
 		started++;
 		initialized = false;

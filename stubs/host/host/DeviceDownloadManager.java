@@ -24,7 +24,6 @@ import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,7 +44,7 @@ public class DeviceDownloadManager extends ShadowDownloadManager {
 	private static final List<Download> downloads = new ArrayList<>();
 	private static boolean held;
 
-	@Resetter
+	/** Forgets all state; the run calls it before each test. */
 	public static void reset() {
 		synchronized (downloads) {
 			downloads.clear();

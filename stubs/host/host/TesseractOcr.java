@@ -9,13 +9,12 @@ import java.io.IOException;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(OCR.class)
 public class TesseractOcr {
 	private static volatile String text = "";
 
-	@Resetter
+	/** Forgets all state; the run calls it before each test. */
 	public static void reset() {
 		text = "";
 	}

@@ -8,7 +8,10 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
+import host.ApertiumTranslate;
+import host.DeviceDownloadManager;
 import host.LanguageDataServer;
+import host.TesseractOcr;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -44,6 +48,9 @@ public abstract class AppTest {
 		aTranceActivity.alertDialog = null;
 		aTranceActivity.speechReady = false;
 		aTranceActivity.translationState = 0;
+		ApertiumTranslate.reset();
+		TesseractOcr.reset();
+		DeviceDownloadManager.reset();
 		ShadowStatFs.registerStats(dataDir(), 100000, 100000, 100000);
 	}
 
@@ -110,6 +117,11 @@ public abstract class AppTest {
 	static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		idle();
+	}
+
+	/** Whether a dialog with this message was shown. */
+	static boolean shown(String message) {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> message.equals(message(dialog)));
 	}
 
 	static String message(Dialog dialog) {
