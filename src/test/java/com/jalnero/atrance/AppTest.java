@@ -39,9 +39,11 @@ import org.robolectric.shadows.ShadowStatFs;
 public abstract class AppTest {
 	static final File SERVED = new File("stubs/langdata");
 	LanguageDataServer server;
+	aTranceActivity main;
 
+	/** Resets the device; the translation data is there unless a test takes it away. */
 	@Before
-	public void resetDevice() {
+	public void resetDevice() throws IOException {
 		// The main screen's statics outlive a screen, as they outlive tests in one sandbox.
 		aTranceActivity.sr = null;
 		aTranceActivity.speakNowDialog = null;
@@ -52,10 +54,16 @@ public abstract class AppTest {
 		TesseractOcr.reset();
 		DeviceDownloadManager.reset();
 		ShadowStatFs.registerStats(dataDir(), 100000, 100000, 100000);
+		placeData();
 	}
 
+	/** Lets the screen's downloads end, so that none reports into the next test. */
 	@After
-	public void stopServer() {
+	public void stopDownloadsAndServer() {
+		DeviceDownloadManager.hold(false);
+		if (main != null) {
+			waitFor(() -> !main.downloadRunning);
+		}
 		if (server != null) {
 			server.stop();
 		}
@@ -73,8 +81,9 @@ public abstract class AppTest {
 		}
 	}
 
-	static aTranceActivity startMain() {
-		return Robolectric.buildActivity(aTranceActivity.class).setup().get();
+	aTranceActivity startMain() {
+		main = Robolectric.buildActivity(aTranceActivity.class).setup().get();
+		return main;
 	}
 
 	/** Lets time pass, on the main looper's clock as on the real one, until the condition holds. */

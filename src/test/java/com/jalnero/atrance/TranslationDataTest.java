@@ -16,11 +16,18 @@ import host.LanguageDataServer;
 import java.io.File;
 import java.net.ServerSocket;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 public class TranslationDataTest extends AppTest {
+
+	@Before
+	public void takeTheDataAway() {
+		new File(dataDir(), Conf.tranInfoFile).delete();
+		new File(dataDir(), Conf.targetDataFile).delete();
+	}
 
 	private static int downloads(aTranceActivity activity) {
 		return activity.getSystemService(DownloadManager.class).query(new DownloadManager.Query()).getCount();

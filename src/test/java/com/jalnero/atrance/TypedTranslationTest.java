@@ -22,7 +22,6 @@ public class TypedTranslationTest extends AppTest {
 
 	@Test
 	public void typedEnglishShowsItsSpanishTranslation() throws Exception {
-		placeData();
 		aTranceActivity activity = startMain();
 		activity.inputField.setText("Good morning");
 		assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
@@ -37,7 +36,6 @@ public class TypedTranslationTest extends AppTest {
 
 	@Test
 	public void emptyInputTranslatesToNothingAndAsksTheEngineNothing() throws Exception {
-		placeData();
 		aTranceActivity activity = startMain();
 		type(activity, "Good morning");
 		activity.inputField.setText("");
@@ -49,7 +47,6 @@ public class TypedTranslationTest extends AppTest {
 
 	@Test
 	public void swapTurnsTheDirectionRoundAndTranslatesTheTranslation() throws Exception {
-		placeData();
 		aTranceActivity activity = startMain();
 		type(activity, "Good morning");
 		activity.findViewById(Conf.getId("swap_lang")).performClick();
@@ -61,7 +58,6 @@ public class TypedTranslationTest extends AppTest {
 
 	@Test
 	public void spanishTypedForEnglishToSpanishTurnsTheLanguagesRound() throws Exception {
-		placeData();
 		aTranceActivity activity = startMain();
 		type(activity, "La casa es grande");
 		waitFor(() -> "The house is big".equals(activity.htmlContent));
@@ -119,7 +115,6 @@ public class TypedTranslationTest extends AppTest {
 
 	@Test
 	public void saveWritesTheInputItsTranslationAndBothLanguagesToTheHistory() throws Exception {
-		placeData();
 		aTranceActivity activity = startMain();
 		type(activity, "Good morning");
 		activity.findViewById(Conf.getId("btn_save")).performClick();
@@ -135,7 +130,6 @@ public class TypedTranslationTest extends AppTest {
 
 	@Test
 	public void aBadTranslationIsStoredOnYesOnly() throws Exception {
-		placeData();
 		aTranceActivity activity = startMain();
 		type(activity, "Good morning");
 		activity.incorrectCheckBox.setChecked(true);
@@ -153,7 +147,6 @@ public class TypedTranslationTest extends AppTest {
 
 	@Test
 	public void pastTwentyReportsGoToTheServerWhichClearsThem() throws Exception {
-		placeData();
 		server = host.LanguageDataServer.start(SERVED);
 		aTranceActivity activity = startMain();
 		SharedPreferences reports = activity.getSharedPreferences("inccorects", 0);
