@@ -476,6 +476,7 @@ public class CropImage extends MonitoredActivity {
                     handler);
         }
     }
+
     void applyDetectedBitmap(Bitmap bitmap) {
         mImageView.setImageBitmapResetBase(bitmap, true);
         sourceBitmap = bitmap;
