@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,18 +49,10 @@ public class StartApp {
 		aTranceActivity activity = Robolectric.buildActivity(aTranceActivity.class).setup().get();
 		String input = System.getProperty("input");
 		// The first start fetches the translation data; the screen is ready once the download dialog is gone.
-		long end = System.currentTimeMillis() + 60000;
-		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-			Thread.sleep(50);
-		} while (System.currentTimeMillis() < end && (!Translate.initialized() || busy(activity)));
+		runUntil(() -> Translate.initialized() && !busy(activity), 60000);
 		if (input != null) {
 			activity.inputField.setText(input);
-			end = System.currentTimeMillis() + 30000;
-			do {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-				Thread.sleep(50);
-			} while (System.currentTimeMillis() < end && busy(activity));
+			runUntil(() -> !busy(activity), 30000);
 		}
 
 		System.out.println("Title: " + activity.getTitle());
@@ -78,6 +71,15 @@ public class StartApp {
 		}
 		System.out.println("Screen saved: target/main-screen.png");
 		server.stop();
+	}
+
+	/** Runs the main looper, as time passes, until done or the time is up. */
+	private static void runUntil(BooleanSupplier done, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			Thread.sleep(50);
+		} while (System.currentTimeMillis() < end && !done.getAsBoolean());
 	}
 
 	private static boolean busy(aTranceActivity activity) {
