@@ -1,6 +1,7 @@
 // Stand-in for the device's camera picture: Robolectric's camera hands the JPEG callback empty
 // bytes. This shadow hands it the bytes of the image file that the run names in the system
-// property "camera.picture" (empty bytes when it names none).
+// property "camera.picture" (empty bytes when it names none). While inUse, another app holds the
+// camera and opening it fails, as on the device.
 package host;
 
 import android.hardware.Camera;
@@ -18,6 +19,16 @@ import org.robolectric.shadows.ShadowCamera;
 public class DeviceCamera extends ShadowCamera {
 	@RealObject
 	private Camera camera;
+
+	public static boolean inUse;
+
+	@Implementation
+	protected static Camera open() {
+		if (inUse) {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+		return ShadowCamera.open(0);
+	}
 
 	@Implementation
 	protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {

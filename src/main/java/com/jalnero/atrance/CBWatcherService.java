@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 /**
  * Watches the clipboard for as long as the service lives and shows the app icon over other apps
- * when text is copied. The listener is added in onCreate.
+ * when text is copied. The listener is added in onCreate and removed in onDestroy.
  */
 public class CBWatcherService extends Service {
 	private final String logTag = "[[ClipboardWatcherService]] ";
@@ -30,6 +30,7 @@ public class CBWatcherService extends Service {
 	ImageView ci;
 	String clipText;
 	Context appContext;
+	private final Handler handler = new Handler();
 	
 	public CBWatcherService() {
 	}
@@ -87,9 +88,10 @@ public class CBWatcherService extends Service {
 							int longPressTimeout = ViewConfiguration.getLongPressTimeout();
 							int tapTimeout = ViewConfiguration.getTapTimeout();
 							ci.setOnTouchListener(new IconTouchListener(this, params, tapTimeout, longPressTimeout));
-							// Every copy schedules its own removal after 7 seconds. The Handler
-							// posts to the looper of the calling thread.
-							new Handler().postDelayed(new RemoveIconRunnable(this), 7000L);
+							// Each copy puts the icon's removal 7 seconds after it, in place of
+							// an earlier one.
+							handler.removeCallbacksAndMessages(null);
+							handler.postDelayed(new RemoveIconRunnable(this), 7000L);
 						}
 					}
 					catch (Throwable t) {
@@ -119,6 +121,8 @@ public class CBWatcherService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipListener);
+		removeIconFromScreen();
 		Log.d(logTag,"CBWatcherService destroyed");
 	}
 	

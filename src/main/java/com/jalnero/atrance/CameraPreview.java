@@ -60,7 +60,8 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	public final void draw(Canvas canvas)
 	{
 		// -65536 is opaque red (0xFFFF0000).
-		Paint paint = new Paint(-65536);
+		Paint paint = new Paint();
+		paint.setColor(-65536);
 		Log.d("Preview", "draw");
 		canvas.drawText("PREVIEW", canvas.getWidth() / 2, canvas.getHeight() / 2, paint);
 		super.draw(canvas);
@@ -81,6 +82,7 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	{
 		Log.d("ATRANCE", "created");
 		this.camera = openCamera();
+		if (this.camera == null) return;
 		try {
 			WindowManager wm = PhotoActivity.current.getWindowManager();
 
@@ -109,12 +111,12 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	/**
-	 * Releasing frees the camera for other apps; it throws if opening had failed and the camera is
-	 * null.
+	 * Releasing frees the camera for other apps; there is nothing to release if opening had failed.
 	 */
 	public final void surfaceDestroyed(SurfaceHolder surfaceHolder)
 	{
 		Log.d("ATRANCE", "destroyed");
+		if (this.camera == null) return;
 		this.camera.setPreviewCallback(null);
 		this.camera.stopPreview();
 		this.camera.release();

@@ -19,10 +19,11 @@ final class CapturePictureClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		// With a live preview a tap takes a picture; otherwise the preview and overlay are
-		// rebuilt.
+		// With a live preview a tap takes a picture, or does nothing while the camera failed to
+		// open; otherwise the preview and overlay are rebuilt.
 		if (this.activity.cameraView != null)
 		{
+			if (this.activity.cameraView.camera == null) return;
 			Camera.Parameters parameters = this.activity.cameraView.camera.getParameters();
 			List<Camera.Size> sizes = parameters.getSupportedPictureSizes();
 			Camera.Size size = null;

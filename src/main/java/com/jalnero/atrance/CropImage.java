@@ -124,10 +124,11 @@ public class CropImage extends MonitoredActivity {
                     croppedImage.recycle();
                 }
             } else {
-                result = Bitmap.createBitmap(outputX, outputY, Bitmap.Config.RGB_565);
+                result = Bitmap.createBitmap(outputX, outputY,
+                        circleCrop ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                 Canvas outCanvas = new Canvas(result);
 
-                Rect srcRect = cropHighlight.getCropRect();
+                Rect srcRect = new Rect(0, 0, width, height);
                 Rect outRect = new Rect(0, 0, outputX, outputY);
 
                 // center the crop region inside the output size
@@ -139,8 +140,8 @@ public class CropImage extends MonitoredActivity {
                 srcRect.inset(Math.max(0, dx), Math.max(0, dy));
                 outRect.inset(Math.max(0, -dx), Math.max(0, -dy));
 
-                outCanvas.drawBitmap(sourceBitmap, srcRect, outRect, null);
-                // This branch redraws from sourceBitmap, so the intermediate crop is not needed.
+                outCanvas.drawBitmap(croppedImage, srcRect, outRect, null);
+                // The crop, circle mask included, is now drawn into the output.
                 croppedImage.recycle();
             }
         } else {
@@ -213,12 +214,13 @@ public class CropImage extends MonitoredActivity {
     void saveOutput(Bitmap croppedImage) {
         if (saveUri != null) {
             OutputStream outputStream = null;
+            boolean saved = false;
             try {
                 outputStream = resolver.openOutputStream(saveUri);
                 if (outputStream != null) {
                     // saveUri is built from image-path in onCreate, so the crop is written over
                     // the source file at quality 75.
-                    croppedImage.compress(outputFormat, 75, outputStream);
+                    saved = croppedImage.compress(outputFormat, 75, outputStream);
                 }
             } catch (IOException e) {
                 Log.e("CropImage", "Cannot open file: " + saveUri, e);
@@ -226,8 +228,9 @@ public class CropImage extends MonitoredActivity {
                 Util.closeSilently(outputStream);
             }
             Bundle extras = new Bundle();
-            // The result intent's action is the saved uri as a string.
-            setResult(RESULT_OK, new Intent(saveUri.toString()).putExtras(extras));
+            // The result intent's action is the saved uri as a string; a failed save leaves the
+            // result cancelled.
+            if (saved) setResult(RESULT_OK, new Intent(saveUri.toString()).putExtras(extras));
         } else {
             Log.e("CropImage", "not defined image url");
         }
@@ -275,7 +278,7 @@ public class CropImage extends MonitoredActivity {
         }
 
         if (noStorageText != null) {
-            Toast.makeText(activity, noStorageText, 5000).show();
+            Toast.makeText(activity, noStorageText, Toast.LENGTH_LONG).show();
         }
     }
     
@@ -342,10 +345,9 @@ public class CropImage extends MonitoredActivity {
         	saveUri     = uriFromPath(imagePath);
             sourceBitmap  = decodeBitmap(imagePath);
 
-			// These are read after the circleCrop block, so they replace its 1:1 values. Missing
-			// keys read as 0.
-			aspectX = extras.getInt("aspectX");
-			aspectY = extras.getInt("aspectY");
+			// These are read after the circleCrop block; missing keys keep its 1:1 values, or 0.
+			aspectX = extras.getInt("aspectX", aspectX);
+			aspectY = extras.getInt("aspectY", aspectY);
 			outputX = extras.getInt("outputX");
 			outputY = extras.getInt("outputY");
         	scale   = extras.getBoolean("scale", true);

@@ -67,6 +67,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
                         }
                     }
                 }
+                cursor.close();
             }
         }
     }

@@ -53,6 +53,7 @@ public class HistoryActivity extends Activity {
 	super.onDestroy();
 	// The adapter's cursor uses the helper's database, so the helper is closed only when the
 	// activity goes.
+	cursor.close();
 	historyData.close();
     }
 }

@@ -47,6 +47,7 @@ final class InfLoadTask extends AsyncTask {
                         HttpURLConnection con = (HttpURLConnection) new URL(urls[i]).openConnection();
                         // getLastModified returns 0 when the header is absent.
                         lastModified = con.getLastModified();
+                        con.disconnect();
                     } catch (Exception e) {
                         // workaround to bypass exception if the GetLastModified
                         // routine fails on HttpUrlConnection request
@@ -55,11 +56,11 @@ final class InfLoadTask extends AsyncTask {
                         if (activity.DownloadFile(urls[i], activity.getDataDirectory(), localName)) {
                             reboot = true;// request reload of new downloaded file
                         } else {
-                            // After a failed download, the remaining URLs are skipped and no
-                            // reload runs if a Last-Modified date was seen or the file is still
-                            // absent.
+                            // After a failed download, the remaining URLs are skipped if a
+                            // Last-Modified date was seen or the file is still absent; files
+                            // that arrived before are still reloaded.
                             if (lastModified != 0 || !local.exists()) {
-                                return "";
+                                break;
                             }
                         }
                     }

@@ -178,7 +178,7 @@ public class PhotoActivity extends Activity implements SensorEventListener {
 				}catch(Throwable t){}
 				try{
 					cameraView.camera.autoFocus(autoFocusCallback);
-					}catch(Throwable t){}
+					}catch(Throwable t){ reg_listener(); }
 			}
 			
 			// The baseline moves to the current position, so later deltas are measured from the

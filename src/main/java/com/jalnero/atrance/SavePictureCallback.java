@@ -27,11 +27,12 @@ final class SavePictureCallback implements Camera.PictureCallback
 		try
 		{
 			String imagePath = extras.getString("image-path");
-			// If the write fails, the stream is not closed.
 			FileOutputStream outputStream = new FileOutputStream(imagePath);
-
-			outputStream.write(data);
-			outputStream.close();
+			try {
+				outputStream.write(data);
+			} finally {
+				outputStream.close();
+			}
 		}
 		catch (FileNotFoundException e)
 		{

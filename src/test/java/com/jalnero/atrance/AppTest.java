@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import host.ApertiumTranslate;
+import host.DeviceCamera;
 import host.DeviceDownloadManager;
 import host.LanguageDataServer;
 import host.TesseractOcr;
@@ -53,6 +54,7 @@ public abstract class AppTest {
 		ApertiumTranslate.reset();
 		TesseractOcr.reset();
 		DeviceDownloadManager.reset();
+		DeviceCamera.inUse = false;
 		ShadowStatFs.registerStats(dataDir(), 100000, 100000, 100000);
 		placeData();
 	}

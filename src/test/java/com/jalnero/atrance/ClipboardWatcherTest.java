@@ -85,6 +85,16 @@ public class ClipboardWatcherTest extends AppTest {
 	}
 
 	@Test
+	public void aDestroyedWatcherTakesItsIconAwayAndWatchesNoMore() {
+		CBWatcherService service = startWatching();
+		copy(ClipData.newPlainText("copied", "Good morning"));
+		service.onDestroy();
+		assertFalse(shownOver(service).contains(service.ci));
+		copy(ClipData.newPlainText("copied", "Good night"));
+		assertEquals("Good morning", service.clipText);
+	}
+
+	@Test
 	public void aCopyWithNoTextShowsNoIcon() {
 		CBWatcherService service = startWatching();
 		copy(ClipData.newIntent("copied", new Intent(Intent.ACTION_VIEW)));

@@ -3,6 +3,7 @@ package com.jalnero.atrance;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+
+import host.DeviceCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,12 +60,30 @@ public class PhotoTranslationTest extends AppTest {
 		return shadowOf(activity).getNextStartedActivityForResult().intent;
 	}
 
-	private CropImage startCrop(File image, boolean fromGallery) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropImage.class)
+	private static Intent crop(File image, boolean fromGallery) {
+		return new Intent(RuntimeEnvironment.getApplication(), CropImage.class)
 				.putExtra("image-path", image.getPath()).putExtra("lang", "English").putExtra("from_gallery", fromGallery);
+	}
+
+	private CropImage startCrop(File image, boolean fromGallery) {
+		return startCrop(crop(image, fromGallery));
+	}
+
+	private CropImage startCrop(Intent intent) {
 		CropImage crop = Robolectric.buildActivity(CropImage.class, intent).setup().get();
 		waitFor(() -> crop.cropHighlight != null);
 		return crop;
+	}
+
+	private static void surface(PhotoActivity photo, boolean created) {
+		ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(photo.cameraView).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+			if (created) {
+				callback.surfaceCreated(surface);
+			} else {
+				callback.surfaceDestroyed(surface);
+			}
+		}
 	}
 
 	private static void touch(CropImage crop, int action, float x, float y) {
@@ -80,10 +101,7 @@ public class PhotoTranslationTest extends AppTest {
 		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, camera).setup().get();
 		assertEquals("English", ReflectionHelpers.getField(photo.drawView, "text"));
 		// The device makes the preview's surface.
-		ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(photo.cameraView).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
-			callback.surfaceCreated(surface);
-		}
+		surface(photo, true);
 		photo.cameraView.performClick();
 		assertTrue(shadowOf(photo.cameraView.camera).hasRequestedAutoFocus());
 
@@ -98,6 +116,18 @@ public class PhotoTranslationTest extends AppTest {
 		assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
 		assertEquals(saved.getPath(), crop.getStringExtra("image-path"));
 		assertFalse(crop.getBooleanExtra("from_gallery", true));
+	}
+
+	@Test
+	public void aCameraInUseByAnotherAppLeavesThePreviewEmptyAndTheShutterIdle() {
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		DeviceCamera.inUse = true;
+		PhotoActivity photo = Robolectric.buildActivity(PhotoActivity.class, openCamera(startMain())).setup().get();
+		surface(photo, true);
+		assertNull(photo.cameraView.camera);
+		photo.findViewById(Conf.getId("buttonClick")).performClick();
+		assertFalse(photo.isFinishing());
+		surface(photo, false);
 	}
 
 	@Test
@@ -132,6 +162,31 @@ public class PhotoTranslationTest extends AppTest {
 		Bitmap saved = BitmapFactory.decodeFile(image.getPath());
 		assertEquals(384, saved.getWidth());
 		assertEquals(384, saved.getHeight());
+	}
+
+	@Test
+	public void aCropThatCannotBeWrittenIsNotReportedAsSaved() throws Exception {
+		File card = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card");
+		card.mkdir();
+		File image = Files.move(picture("Good morning").toPath(), new File(card, "picture.jpg").toPath()).toFile();
+		CropImage crop = startCrop(image, true);
+		// The card is taken out.
+		image.delete();
+		card.delete();
+		crop.findViewById(Conf.getId("save")).performClick();
+		waitFor(crop::isFinishing);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+	}
+
+	@Test
+	public void aCircleCropIntoALargerOutputKeepsItsCornersClear() throws Exception {
+		CropImage crop = startCrop(crop(picture("Good morning"), true).putExtra("circleCrop", "true")
+				.putExtra("outputX", 400).putExtra("outputY", 400).putExtra("scale", false).putExtra("return-data", true));
+		crop.findViewById(Conf.getId("save")).performClick();
+		Bitmap result = shadowOf(crop).getResultIntent().getParcelableExtra("data");
+		// The 384 pixel crop sits in the middle; its corner is outside the circle, its top inside.
+		assertEquals(0, Color.alpha(result.getPixel(10, 10)));
+		assertEquals(Color.WHITE, result.getPixel(200, 20));
 	}
 
 	@Test
