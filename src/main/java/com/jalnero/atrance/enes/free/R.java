@@ -8,4 +8,211 @@ package com.jalnero.atrance.enes.free;
  */
 
 public final class R {
+    /**
+     * Generated resource ids for string arrays; lang_list and lang_codes are separate arrays, so code
+     * that pairs them by index relies on both keeping the same length and order.
+     */
+    public static final class array {
+        public static final int lang_list=0x7f060000;
+        public static final int lang_codes=0x7f060001;
+    }
+    /**
+     * No attribute resources are defined, so this class holds no ids.
+     */
+    public static final class attr {
+    }
+    /**
+     * Drawable ids share the 0x7f02 type prefix, and aapt numbers them in name order, so adding or
+     * renaming a drawable shifts the later values; refer to these fields, never to the literal
+     * numbers.
+     */
+    public static final class drawable {
+        public static final int ad_background=0x7f020000;
+        public static final int ad_image=0x7f020001;
+        /**
+         * The country drawables sit alongside the language strings; any pairing between the two is
+         * made by the code that uses them, not by the id values.
+         */
+        public static final int bulgaria=0x7f020002;
+        public static final int camera_crop_height=0x7f020003;
+        public static final int camera_crop_width=0x7f020004;
+        public static final int close_selector=0x7f020005;
+        public static final int english=0x7f020006;
+        public static final int france=0x7f020007;
+        public static final int germany=0x7f020008;
+        public static final int hist=0x7f020009;
+        public static final int ic_lock_silent_mode=0x7f02000a;
+        public static final int ic_lock_silent_mode_off=0x7f02000b;
+        public static final int ic_menu_camera=0x7f02000c;
+        public static final int ic_menu_gallery=0x7f02000d;
+        public static final int ic_menu_name=0x7f02000e;
+        public static final int ic_menu_rotate_left=0x7f02000f;
+        public static final int ic_menu_rotate_right=0x7f020010;
+        public static final int icon=0x7f020011;
+        public static final int img_popup_close=0x7f020012;
+        public static final int indicator_autocrop=0x7f020013;
+        public static final int italy=0x7f020014;
+        public static final int save=0x7f020015;
+        public static final int spain=0x7f020016;
+        public static final int swap_h=0x7f020017;
+        public static final int swap_v=0x7f020018;
+        public static final int turkey=0x7f020019;
+    }
+    /**
+     * View ids share the 0x7f08 prefix, but their values do not follow name order, so no rule can be
+     * drawn from how they are numbered. Each id is valid only within the layout that declares it, and
+     * findViewById returns null for an id missing from the current layout.
+     */
+    public static final class id {
+        public static final int Button01=0x7f080002;
+        public static final int DlgCloseButton=0x7f080003;
+        public static final int ImageView01=0x7f080000;
+        public static final int TextView01=0x7f080001;
+        public static final int btn_clear=0x7f080019;
+        public static final int btn_gallery=0x7f080025;
+        public static final int btn_history=0x7f08001e;
+        public static final int btn_history_clear=0x7f08000d;
+        public static final int btn_history_edit=0x7f08000c;
+        public static final int btn_input_voice=0x7f080017;
+        public static final int btn_ocr=0x7f080018;
+        public static final int btn_save=0x7f08001f;
+        public static final int btn_speak_input=0x7f08001b;
+        public static final int btn_speak_translated=0x7f08001d;
+        public static final int buttonClick=0x7f080024;
+        public static final int camera_layout=0x7f080023;
+        public static final int cb_incorrect=0x7f080016;
+        public static final int cur_lang=0x7f08000a;
+        public static final int delete=0x7f080010;
+        public static final int dest_lang=0x7f08001c;
+        public static final int discard=0x7f080007;
+        public static final int history_list=0x7f08000b;
+        public static final int icon=0x7f080020;
+        public static final int image=0x7f080004;
+        public static final int itemPrefs=0x7f080026;
+        public static final int item_History=0x7f080027;
+        public static final int language=0x7f080021;
+        public static final int layout=0x7f080022;
+        public static final int progress=0x7f080015;
+        public static final int rotateLeft=0x7f080008;
+        public static final int rotateRight=0x7f080009;
+        public static final int root=0x7f080011;
+        public static final int save=0x7f080006;
+        public static final int source_lang=0x7f080005;
+        public static final int swap_lang=0x7f08001a;
+        public static final int textdata=0x7f08000e;
+        public static final int tl_rl=0x7f080013;
+        /**
+         * translate_text and translated_text differ by a single letter, so look twice before using
+         * either one.
+         */
+        public static final int translate_text=0x7f080012;
+        public static final int translated_text=0x7f080014;
+        public static final int translation=0x7f08000f;
+    }
+    /**
+     * The layouts main and main_h, and photo and photo_h, come in pairs; code that picks between them
+     * must keep both in each pair holding the view ids it looks up.
+     */
+    public static final class layout {
+        public static final int ad_dialog=0x7f030000;
+        public static final int cropimage=0x7f030001;
+        public static final int history=0x7f030002;
+        public static final int history_row=0x7f030003;
+        public static final int main=0x7f030004;
+        public static final int main_h=0x7f030005;
+        public static final int my_spinner=0x7f030006;
+        public static final int my_spinner1=0x7f030007;
+        public static final int photo=0x7f030008;
+        public static final int photo_h=0x7f030009;
+    }
+    /**
+     * The single options menu resource, referred to by its field name.
+     */
+    public static final class menu {
+        public static final int menu=0x7f070000;
+    }
+    /**
+     * String ids share the 0x7f05 prefix, and their numbering does not follow name order. The values
+     * are fixed when the resources are built, so code must use these fields rather than the numbers,
+     * which can change after any resource edit.
+     */
+    public static final class string {
+        public static final int Clear=0x7f050012;
+        public static final int Full_mode_string=0x7f05001f;
+        public static final int Lightweight_app_string=0x7f050021;
+        public static final int Nag_string=0x7f050020;
+        public static final int Not_found=0x7f050013;
+        public static final int Ok=0x7f050016;
+        public static final int Please_wait=0x7f050010;
+        public static final int Please_wait_translation=0x7f050011;
+        public static final int Promo_string=0x7f05001e;
+        public static final int Speak_now=0x7f05001d;
+        public static final int app_mode_licensed=0x7f050001;
+        public static final int app_mode_unlicensed=0x7f050002;
+        public static final int app_name=0x7f050000;
+        public static final int bad_translation=0x7f050018;
+        public static final int dictionary=0x7f05000f;
+        public static final int exp_from_lang=0x7f05001b;
+        public static final int exp_save_last=0x7f050028;
+        public static final int exp_to_lang=0x7f05001c;
+        public static final int history=0x7f05000e;
+        public static final int lang_Bulgarian=0x7f050007;
+        public static final int lang_English=0x7f050006;
+        public static final int lang_French=0x7f050009;
+        public static final int lang_German=0x7f050008;
+        public static final int lang_Italian=0x7f05000b;
+        public static final int lang_Spanish=0x7f05000a;
+        /**
+         * lang_Trukish is spelled as it appears in the resources; renaming it means renaming the
+         * resource too.
+         */
+        public static final int lang_Trukish=0x7f05000c;
+        public static final int no=0x7f050017;
+        public static final int no_asr=0x7f050026;
+        public static final int no_install_tts=0x7f050025;
+        public static final int no_more_features=0x7f050023;
+        public static final int no_space=0x7f050024;
+        public static final int no_voice_message=0x7f050019;
+        public static final int notify_bad_translation=0x7f050014;
+        public static final int preferences=0x7f050042;
+        public static final int remaining_features=0x7f050022;
+        public static final int save=0x7f05000d;
+        public static final int str_browse_history=0x7f050034;
+        public static final int str_clear_history=0x7f050036;
+        public static final int str_del_history_msg=0x7f050033;
+        public static final int str_del_history_title=0x7f050032;
+        public static final int str_edit_history=0x7f050035;
+        public static final int str_from=0x7f050003;
+        public static final int str_history_row_input_text=0x7f050037;
+        public static final int str_history_row_translated_text=0x7f050038;
+        public static final int str_input_text=0x7f050005;
+        public static final int str_ocr_data_confirm=0x7f05002d;
+        public static final int str_ocr_data_for=0x7f05002a;
+        public static final int str_ocr_data_missing_message=0x7f05002c;
+        public static final int str_ocr_data_missing_title=0x7f05002b;
+        public static final int str_photo_capture=0x7f050039;
+        public static final int str_sr_data_missing_message=0x7f050031;
+        public static final int str_sr_data_missing_title=0x7f050030;
+        public static final int str_to=0x7f050004;
+        public static final int str_tran_data_missing_message=0x7f05002f;
+        public static final int str_tran_data_missing_title=0x7f05002e;
+        public static final int string_use_last=0x7f050027;
+        public static final int text_button_cancel=0x7f050040;
+        public static final int text_button_pause=0x7f05003c;
+        public static final int text_button_resume=0x7f05003d;
+        public static final int text_button_resume_cellular=0x7f05003e;
+        public static final int text_button_wifi_settings=0x7f05003f;
+        public static final int text_paused_cellular=0x7f05003a;
+        public static final int text_paused_cellular_2=0x7f05003b;
+        public static final int title_Prefs=0x7f05001a;
+        public static final int title_activity_download_dictionary=0x7f050041;
+        public static final int title_history=0x7f050029;
+        public static final int yes=0x7f050015;
+    }
+    /**
+     * The preference screen XML resource.
+     */
+    public static final class xml {
+        public static final int prefs=0x7f040000;
+    }
 }
