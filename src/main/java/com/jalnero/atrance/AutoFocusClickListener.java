@@ -12,7 +12,6 @@ final class AutoFocusClickListener implements View.OnClickListener
 	AutoFocusClickListener(PhotoActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 
 	public final void onClick(View view)

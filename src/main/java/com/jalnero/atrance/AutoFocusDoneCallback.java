@@ -12,7 +12,6 @@ final class AutoFocusDoneCallback implements Camera.AutoFocusCallback
 	AutoFocusDoneCallback(PhotoActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 
 	public final void onAutoFocus(boolean success, Camera camera)

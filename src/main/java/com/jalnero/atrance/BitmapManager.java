@@ -37,7 +37,7 @@ final class BitmapManager {
 		for (Thread thread : threads) {
 			ThreadState state = threadStates.get(thread);
 			if (state == null) {
-				state = new ThreadState((byte) 0);
+				state = new ThreadState();
 				threadStates.put(thread, state);
 			}
 			state.state = Consent.CANCEL;

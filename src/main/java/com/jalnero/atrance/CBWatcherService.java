@@ -84,7 +84,6 @@ public class CBWatcherService extends Service {
 							}
 							catch (Throwable t) {
 							}
-							ViewConfiguration.get(ci.getContext());
 							int longPressTimeout = ViewConfiguration.getLongPressTimeout();
 							int tapTimeout = ViewConfiguration.getTapTimeout();
 							ci.setOnTouchListener(new IconTouchListener(this, params, tapTimeout, longPressTimeout));

@@ -72,8 +72,6 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 		try {
-			camera.getParameters();
-			
 			this.camera.startPreview();
 		}catch(Throwable t){}
 	}

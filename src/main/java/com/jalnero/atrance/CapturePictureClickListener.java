@@ -14,7 +14,6 @@ final class CapturePictureClickListener implements View.OnClickListener
 	CapturePictureClickListener(PhotoActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 
 	public final void onClick(View view)
@@ -35,7 +34,6 @@ final class CapturePictureClickListener implements View.OnClickListener
 					break;
 				}
 			}
-			sizes.get(sizes.size() / 2);
 			// Throws if the supported size list is empty, because size stays null.
 			parameters.setPictureSize(size.width, size.height);
 			this.activity.cameraView.camera.setParameters(parameters);

@@ -37,7 +37,7 @@ public class Conf {
     /**
      * Taken from the package of the generated R class, so lookups use that package name.
      */
-    public final static String mainPackage=R.class.getPackage().getName ().toString();
+    public final static String mainPackage=R.class.getPackage().getName();
     public static final String marketURL="market://details?id=com.jalnero.atrance";
 
 

@@ -27,7 +27,6 @@ import android.view.Surface;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -369,10 +368,6 @@ public class CropImage extends MonitoredActivity {
         Icon_Adapter myAdapter= new Icon_Adapter(activity,Conf.getLayout("my_spinner"), filesArray);
         
         langSpinner.setAdapter(myAdapter);
-        
-        String deviceLanguage=getResources().getConfiguration().locale.getLanguage();
-
-        SpinnerAdapter adapter=langSpinner.getAdapter();
         
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 

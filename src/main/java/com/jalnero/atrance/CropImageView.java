@@ -16,7 +16,7 @@ import java.util.Iterator;
 class CropImageView extends ImageViewTouchBase {
     static final int GROW_NONE = 1;
     static final int MOVE = 32;
-    ArrayList highlights = new ArrayList();
+    ArrayList<CropHighlight> highlights = new ArrayList<CropHighlight>();
     CropHighlight activeHighlight = null;
 	float startX, startY;
 	int hitType;
@@ -33,13 +33,13 @@ class CropImageView extends ImageViewTouchBase {
      */
     private void selectHighlightAt(MotionEvent ev) {
 		for (int i = 0; i < highlights.size(); i++) {
-			CropHighlight hl = (CropHighlight) highlights.get(i);
+			CropHighlight hl = highlights.get(i);
 			hl.focused = false;
 			hl.invalidate();
 		}
 
 		for (int i = 0; i < highlights.size(); i++) {
-            CropHighlight hl = (CropHighlight)highlights.get(i);
+            CropHighlight hl = highlights.get(i);
             int edge = hl.getHit(ev.getX(), ev.getY());
             if (edge != GROW_NONE) {
 				if (!hl.focused) {
@@ -109,7 +109,7 @@ class CropImageView extends ImageViewTouchBase {
     protected final void onScroll(float dx, float dy) {
 		super.onScroll(dx, dy);
 		for (int i = 0; i < highlights.size(); i++) {
-            CropHighlight hl = (CropHighlight) highlights.get(i);
+            CropHighlight hl = highlights.get(i);
             // Panning shifts each highlight's matrix. Zoom and layout instead reset it to the
             // image matrix.
             hl.matrix.postTranslate(dx, dy);
@@ -120,10 +120,10 @@ class CropImageView extends ImageViewTouchBase {
     @Override
     protected final void onZoom(float scale, float centerX, float centerY) {
 		super.onZoom(scale, centerX, centerY);
-		Iterator iterator = highlights.iterator();
+		Iterator<CropHighlight> iterator = highlights.iterator();
 		
 		while (iterator.hasNext()) {
-            CropHighlight hl = (CropHighlight) iterator.next();
+            CropHighlight hl = iterator.next();
             hl.matrix.set(getImageMatrix());
             hl.invalidate();
         }
@@ -138,7 +138,7 @@ class CropImageView extends ImageViewTouchBase {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 		for (int i = 0; i < highlights.size(); i++) {
-            ((CropHighlight) highlights.get(i)).draw(canvas);
+            highlights.get(i).draw(canvas);
 		}
     }
 
@@ -149,8 +149,8 @@ class CropImageView extends ImageViewTouchBase {
 		
 		// Without a bitmap there is no image matrix worth copying.
 		if (bitmapDisplayed.getBitmap() != null) {
-            for (Iterator i = highlights.iterator(); i.hasNext();) {
-				CropHighlight hl = (CropHighlight) i.next();
+            for (Iterator<CropHighlight> i = highlights.iterator(); i.hasNext();) {
+				CropHighlight hl = i.next();
 				hl.matrix.set(getImageMatrix());
 				hl.invalidate();
 				if (hl.focused) {
@@ -175,7 +175,7 @@ class CropImageView extends ImageViewTouchBase {
 			// activeHighlight.
 			if (cropImage.isSaving) {
 				for (int i = 0; i < highlights.size(); i++) {
-					CropHighlight hl = (CropHighlight) highlights.get(i);
+					CropHighlight hl = highlights.get(i);
 					if (hl.focused) {
 						cropImage.cropHighlight = hl;
 						
@@ -184,12 +184,12 @@ class CropImageView extends ImageViewTouchBase {
 								continue;
 							}
 							
-							CropHighlight otherHl = (CropHighlight) highlights.get(j);
+							CropHighlight otherHl = highlights.get(j);
 							otherHl.hidden = true;
 						}
 						
 						zoomToHighlight(hl);
-						((CropImage) context).isSaving = false;
+						cropImage.isSaving = false;
 						return true;
 					}
 				}
@@ -206,7 +206,7 @@ class CropImageView extends ImageViewTouchBase {
 				selectHighlightAt(event);
 			} else {
 				for (int i = 0; i < highlights.size(); i++) {
-                    CropHighlight hl = (CropHighlight) highlights.get(i);
+                    CropHighlight hl = highlights.get(i);
 					int edge = hl.getHit(event.getX(), event.getY());
 					if (edge != GROW_NONE) {
 						hitType = edge;

@@ -48,7 +48,6 @@ final class DialogTaskRunner extends MonitoredActivity.LifeCycleAdapter
 		try
 		{
 			this.task.run();
-			return;
 		}
 		finally
 		{

@@ -14,14 +14,9 @@ final class DownloadMonitorTask extends AsyncTask
 {
 	final aTranceActivity activity;
 
-	private DownloadMonitorTask(aTranceActivity activity)
+	DownloadMonitorTask(aTranceActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	DownloadMonitorTask(aTranceActivity activity, byte unused)
-	{
-		this(activity);
 	}
 
 	// Polls the download manager and shows progress until no pending download matches any of the given names

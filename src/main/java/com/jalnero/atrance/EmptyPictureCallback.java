@@ -12,7 +12,6 @@ final class EmptyPictureCallback implements Camera.PictureCallback
 	EmptyPictureCallback(PhotoActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 
 	public final void onPictureTaken(byte[] data, Camera camera)

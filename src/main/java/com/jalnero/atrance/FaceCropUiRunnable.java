@@ -28,20 +28,19 @@ final class FaceCropUiRunnable
 		{
 			for (int i = 0; i < faceTask.faceCount; i++)
 			{
-				FaceDetectionTask task = faceTask;
 				FaceDetector.Face face = faceTask.faces[i];
 				PointF midPoint = new PointF();
 				// Square half-size of twice the eye distance in source pixels. For example, 20 at
 				// scale 4 gives 160, so the square is 320 pixels wide.
-				int radius = (int)(face.eyesDistance() * task.scale) * 2;
+				int radius = (int)(face.eyesDistance() * faceTask.scale) * 2;
 				face.getMidPoint(midPoint);
-				midPoint.x *= task.scale;
-				midPoint.y *= task.scale;
+				midPoint.x *= faceTask.scale;
+				midPoint.y *= faceTask.scale;
 				int midX = (int)midPoint.x;
 				int midY = (int)midPoint.y;
-				CropHighlight highlight = new CropHighlight(task.cropImage.mImageView);
-				int width = task.cropImage.sourceBitmap.getWidth();
-				int height = task.cropImage.sourceBitmap.getHeight();
+				CropHighlight highlight = new CropHighlight(faceTask.cropImage.mImageView);
+				int width = faceTask.cropImage.sourceBitmap.getWidth();
+				int height = faceTask.cropImage.sourceBitmap.getHeight();
 				Rect imageRect = new Rect(0, 0, width, height);
 				RectF faceRect = new RectF(midX, midY, midX, midY);
 				faceRect.inset(-radius, -radius);
@@ -54,32 +53,31 @@ final class FaceCropUiRunnable
 					faceRect.inset(faceRect.right - imageRect.right, faceRect.right - imageRect.right);
 				if (faceRect.bottom > imageRect.bottom)
 					faceRect.inset(faceRect.bottom - imageRect.bottom, faceRect.bottom - imageRect.bottom);
-				highlight.setup(task.imageMatrix, imageRect, faceRect, task.cropImage.circleCrop, (task.cropImage.aspectX != 0) && (task.cropImage.aspectY != 0));
-				task.cropImage.mImageView.addHighlight(highlight);
+				highlight.setup(faceTask.imageMatrix, imageRect, faceRect, faceTask.cropImage.circleCrop, (faceTask.cropImage.aspectX != 0) && (faceTask.cropImage.aspectY != 0));
+				faceTask.cropImage.mImageView.addHighlight(highlight);
 			}
 		}
 		else
 		{
-			FaceDetectionTask task = faceTask;
-			CropHighlight highlight = new CropHighlight(task.cropImage.mImageView);
-			int width = task.cropImage.sourceBitmap.getWidth();
-			int height = task.cropImage.sourceBitmap.getHeight();
+			CropHighlight highlight = new CropHighlight(faceTask.cropImage.mImageView);
+			int width = faceTask.cropImage.sourceBitmap.getWidth();
+			int height = faceTask.cropImage.sourceBitmap.getHeight();
 			Rect imageRect = new Rect(0, 0, width, height);
 			// Four fifths of the shorter side. For example, 1000 by 800 with aspect 16:9 gives 640
 			// by 360 at left 180, top 220.
 			int size = Math.min(width, height) * 4 / 5;
 			int cropHeight;
 			int cropWidth;
-			if ((task.cropImage.aspectX != 0) && (task.cropImage.aspectY != 0))
+			if ((faceTask.cropImage.aspectX != 0) && (faceTask.cropImage.aspectY != 0))
 			{
-				if (task.cropImage.aspectX > task.cropImage.aspectY)
+				if (faceTask.cropImage.aspectX > faceTask.cropImage.aspectY)
 				{
-					cropHeight = task.cropImage.aspectY * size / task.cropImage.aspectX;
+					cropHeight = faceTask.cropImage.aspectY * size / faceTask.cropImage.aspectX;
 					cropWidth = size;
 				}
 				else
 				{
-					cropWidth = task.cropImage.aspectX * size / task.cropImage.aspectY;
+					cropWidth = faceTask.cropImage.aspectX * size / faceTask.cropImage.aspectY;
 					cropHeight = size;
 				}
 			}
@@ -91,16 +89,16 @@ final class FaceCropUiRunnable
 			int left = (width - cropWidth) / 2;
 			int top = (height - cropHeight) / 2;
 			RectF cropRect = new RectF(left, top, cropWidth + left, cropHeight + top);
-			highlight.setup(task.imageMatrix, imageRect, cropRect, task.cropImage.circleCrop, (task.cropImage.aspectX != 0) && (task.cropImage.aspectY != 0));
+			highlight.setup(faceTask.imageMatrix, imageRect, cropRect, faceTask.cropImage.circleCrop, (faceTask.cropImage.aspectX != 0) && (faceTask.cropImage.aspectY != 0));
 			// Only this branch clears earlier highlights.
-			task.cropImage.mImageView.highlights.clear();
-			task.cropImage.mImageView.addHighlight(highlight);
+			faceTask.cropImage.mImageView.highlights.clear();
+			faceTask.cropImage.mImageView.addHighlight(highlight);
 		}
 		faceTask.cropImage.mImageView.invalidate();
 		// A single highlight gets focus. With several, the user picks one.
 		if (faceTask.cropImage.mImageView.highlights.size() == 1)
 		{
-			faceTask.cropImage.cropHighlight = ((CropHighlight)faceTask.cropImage.mImageView.highlights.get(0));
+			faceTask.cropImage.cropHighlight = faceTask.cropImage.mImageView.highlights.get(0);
 			faceTask.cropImage.cropHighlight.focused = true;
 		}
 		if (faceTask.faceCount > 1)

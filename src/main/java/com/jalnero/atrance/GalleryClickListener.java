@@ -14,7 +14,6 @@ final class GalleryClickListener implements View.OnClickListener
 	GalleryClickListener(PhotoActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 
 	public final void onClick(View view)

@@ -16,12 +16,8 @@ final class InfLoadTask extends AsyncTask {
 
     private final aTranceActivity activity;
 
-    private InfLoadTask(aTranceActivity activity) {
+    InfLoadTask(aTranceActivity activity) {
         this.activity = activity;
-    }
-
-    InfLoadTask(aTranceActivity activity, byte ignored) {
-        this(activity);
     }
 
     /**

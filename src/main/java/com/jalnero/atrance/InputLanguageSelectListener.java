@@ -9,7 +9,6 @@ final class InputLanguageSelectListener implements AdapterView.OnItemSelectedLis
 
 	InputLanguageSelectListener(aTranceActivity activity) {
 		this.activity = activity;
-		return;
 	}
 
 	public final void onItemSelected(AdapterView parent, View view, int i, long id) {

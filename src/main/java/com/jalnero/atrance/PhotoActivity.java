@@ -78,10 +78,6 @@ public class PhotoActivity extends Activity implements SensorEventListener {
 		langAdapter = new Icon_Adapter(PhotoActivity.current, Conf.getLayout("my_spinner"), listItems);
 		sourceSpinner.setAdapter(langAdapter);
 		
-		getResources().getConfiguration().locale.getLanguage();
-		
-		sourceSpinner.getAdapter();
-		
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
 		// A missing or unparsable "inputlang" value leaves position at -1, which then falls back

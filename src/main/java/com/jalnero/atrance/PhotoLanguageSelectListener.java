@@ -11,7 +11,6 @@ final class PhotoLanguageSelectListener implements AdapterView.OnItemSelectedLis
 	PhotoLanguageSelectListener(PhotoActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 
 	public final void onItemSelected(AdapterView parent, View view, int position, long id)

@@ -71,7 +71,7 @@ final class RecognitionListener
 	{
 		try
 		{
-			String text = new String();
+			String text = "";
 			Log.d("reco", "onPartialResults " + partialResults);
 			ArrayList<String> results = partialResults.getStringArrayList("results_recognition");
 			if (results != null)
@@ -114,7 +114,7 @@ final class RecognitionListener
 	{
 		try
 		{
-			String text = new String();
+			String text = "";
 			Log.d("reco", "onResults " + resultsBundle);
 			ArrayList<String> results = resultsBundle.getStringArrayList("results_recognition");
 			// A null list throws here, so the field keeps the partial text and the dialog stays

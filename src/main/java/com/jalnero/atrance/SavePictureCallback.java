@@ -18,7 +18,6 @@ final class SavePictureCallback implements Camera.PictureCallback
 	SavePictureCallback(PhotoActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 
 	public final void onPictureTaken(byte[] data, Camera camera)

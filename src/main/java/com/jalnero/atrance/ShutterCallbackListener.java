@@ -12,7 +12,6 @@ final class ShutterCallbackListener implements Camera.ShutterCallback
 	ShutterCallbackListener(PhotoActivity activity)
 	{
 		this.activity = activity;
-		return;
 	}
 
 	public final void onShutter()

@@ -11,13 +11,6 @@ final class ThreadState {
     public Consent state = Consent.ALLOW;
     public BitmapFactory.Options options;
 
-    private ThreadState() {
-    }
-
-    ThreadState(byte ignored) {
-        this();
-    }
-
     @Override
     public final String toString() {
         return "thread state = "

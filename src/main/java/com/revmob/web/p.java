@@ -32,9 +32,6 @@ public class p extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		if (a != null) {
-			a_2 ad = a;
-		}
 	}
 
 	/**
