@@ -1,5 +1,6 @@
 package com.jalnero.atrance;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -13,7 +14,7 @@ final class BadTranslationYesListener implements DialogInterface.OnClickListener
 
     public final void onClick(DialogInterface dialog, int id) {
         // save translation spelling for further analysis
-        SharedPreferences prefs = parent.activity.getSharedPreferences("inccorects", 0);
+        SharedPreferences prefs = parent.activity.getSharedPreferences("inccorects", Context.MODE_PRIVATE);
         long count = prefs.getLong("count", 0);
         // Keeps at most 400 reports and drops any beyond that. Keys are numbered from 1, so the
         // first report is f1, t1, fl1, tl1.

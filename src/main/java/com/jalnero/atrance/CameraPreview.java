@@ -2,9 +2,11 @@ package com.jalnero.atrance;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
@@ -30,7 +32,7 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		this.holder.addCallback(this);
 		// Sets the surface type to push buffers, which older platforms require for a camera
 		// preview.
-		this.holder.setType(3);
+		this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 	}
 
 	private static Camera openCamera()
@@ -59,9 +61,8 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	
 	public final void draw(Canvas canvas)
 	{
-		// -65536 is opaque red (0xFFFF0000).
 		Paint paint = new Paint();
-		paint.setColor(-65536);
+		paint.setColor(Color.RED);
 		Log.d("Preview", "draw");
 		canvas.drawText("PREVIEW", canvas.getWidth() / 2, canvas.getHeight() / 2, paint);
 		super.draw(canvas);
@@ -87,10 +88,10 @@ final class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 			int rotation = wm.getDefaultDisplay().getRotation();
 			this.displayRotation = 0;
 			switch (rotation) {
-			case 0: this.displayRotation = 0;break;
-			case 1: this.displayRotation = 90;break;
-			case 2: this.displayRotation = 180;break;
-			case 3: this.displayRotation = 270;break;
+			case Surface.ROTATION_0: this.displayRotation = 0;break;
+			case Surface.ROTATION_90: this.displayRotation = 90;break;
+			case Surface.ROTATION_180: this.displayRotation = 180;break;
+			case Surface.ROTATION_270: this.displayRotation = 270;break;
 			}
 			
 			Camera.CameraInfo cameraInfo = new Camera.CameraInfo();

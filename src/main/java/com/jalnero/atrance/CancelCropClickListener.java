@@ -1,9 +1,10 @@
 package com.jalnero.atrance;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Ends cropping with result 0, which is RESULT_CANCELED.
+ * Ends cropping with RESULT_CANCELED.
  */
 final class CancelCropClickListener
 	implements View.OnClickListener
@@ -18,7 +19,7 @@ final class CancelCropClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		cropImage.setResult(0);
+		cropImage.setResult(Activity.RESULT_CANCELED);
 		cropImage.finish();
 	}
 }

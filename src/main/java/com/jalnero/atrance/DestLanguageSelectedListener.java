@@ -18,11 +18,11 @@ final class DestLanguageSelectedListener implements AdapterView.OnItemSelectedLi
 
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // English and Spanish targets select the other one as source
-        if (position + 1 == 1 || position + 1 == 5) {
-            if (position + 1 == 5) {
+        if (position + 1 == Conf.firstLang || position + 1 == Conf.secondLang) {
+            if (position + 1 == Conf.secondLang) {
                 activity.sourceLangSpinner.setSelection(0);
             }
-            if (position + 1 == 1) {
+            if (position + 1 == Conf.firstLang) {
                 activity.sourceLangSpinner.setSelection(4);
             }
         } else {
@@ -30,7 +30,7 @@ final class DestLanguageSelectedListener implements AdapterView.OnItemSelectedLi
             // nor 4, so the pair falls back to source 0 and target 4. A non-numeric stored value
             // throws NumberFormatException.
             int prevLang = Integer.parseInt(activity.preferences.getString("outputlang", "-1"));
-            if (!(prevLang + 1 == 1 || prevLang + 1 == 5)) {
+            if (!(prevLang + 1 == Conf.firstLang || prevLang + 1 == Conf.secondLang)) {
                 activity.sourceLangSpinner.setSelection(0);
                 activity.destLangSpinner.setSelection(4);
                 position = 4;

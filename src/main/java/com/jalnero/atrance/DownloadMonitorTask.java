@@ -1,6 +1,7 @@
 package com.jalnero.atrance;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -22,20 +23,19 @@ final class DownloadMonitorTask extends AsyncTask
 	// Polls the download manager and shows progress until no pending download matches any of the given names
 	private String findMatchingDownloads(String... names)
 	{
-		DownloadManager downloadManager = (DownloadManager)activity.getSystemService("download");
+		DownloadManager downloadManager = (DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		if (downloadManager != null)
 		{
 			DownloadManager.Query query = new DownloadManager.Query();
-			// 7 combines the DownloadManager statuses pending (1), running (2) and paused (4), so
-			// finished and failed downloads are left out.
-			query.setFilterByStatus(7);
+			// Only pending, running and paused downloads, so finished and failed ones are left out.
+			query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED);
 			int matchCount;
 			do
 			{
 				Cursor cursor = downloadManager.query(query);
 				if (cursor == null)
 					return "";
-				int uriColumn = cursor.getColumnIndex("uri");
+				int uriColumn = cursor.getColumnIndex(DownloadManager.COLUMN_URI);
 				int totalSize = 0;
 				int downloadedSize = 0;
 				String lastMatch = "";
@@ -50,13 +50,12 @@ final class DownloadMonitorTask extends AsyncTask
 						Log.d("ATRANCE", "found: " + uri);
 						for (int i = 0; i < names.length; i++)
 						{
-							// Status 8 means successful. A URI that contains several of the names
-							// is counted once per name.
-							if ((uri.indexOf(names[i]) >= 0) && (cursor.getInt(cursor.getColumnIndex("status")) != 8))
+							// A URI that contains several of the names is counted once per name.
+							if ((uri.indexOf(names[i]) >= 0) && (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL))
 							{
 								matchCount++;
-								int bytesSoFar = cursor.getInt(cursor.getColumnIndex("bytes_so_far"));
-								totalSize += cursor.getInt(cursor.getColumnIndex("total_size"));
+								int bytesSoFar = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+								totalSize += cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 								downloadedSize += bytesSoFar;
 								lastMatch = names[i];
 							}

@@ -102,6 +102,6 @@ final class FaceCropUiRunnable
 			faceTask.cropImage.cropHighlight.focused = true;
 		}
 		if (faceTask.faceCount > 1)
-			Toast.makeText(faceTask.cropImage, "Multi face crop help", 0).show();
+			Toast.makeText(faceTask.cropImage, "Multi face crop help", Toast.LENGTH_SHORT).show();
 	}
 }

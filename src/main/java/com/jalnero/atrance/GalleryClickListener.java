@@ -1,5 +1,6 @@
 package com.jalnero.atrance;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,9 +25,9 @@ final class GalleryClickListener implements View.OnClickListener
 		intent.putExtras(bundle);
 		// Inside a parent activity, the result has to be set on the parent to reach the caller.
 		if (this.activity.getParent() == null)
-			this.activity.setResult(-1, intent);
+			this.activity.setResult(Activity.RESULT_OK, intent);
 		else
-			this.activity.getParent().setResult(-1, intent);
+			this.activity.getParent().setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}
 }

@@ -13,7 +13,7 @@ final class HistoryClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         Intent i = new Intent(aTranceActivity.currentActivity, HistoryActivity.class);
-        // Request code 103 lets the activity's result handler tell this return from the others.
-        activity.startActivityForResult(i, 103);
+        // The request code lets the activity's result handler tell this return from the others.
+        activity.startActivityForResult(i, aTranceActivity.REQUEST_HISTORY);
     }
 }

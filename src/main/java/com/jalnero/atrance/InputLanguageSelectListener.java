@@ -14,9 +14,9 @@ final class InputLanguageSelectListener implements AdapterView.OnItemSelectedLis
 	public final void onItemSelected(AdapterView parent, View view, int i, long id) {
 		int j = 0;
 		// Only English and Spanish are available; otherwise fall back to the stored language
-		if ((i + 1 != 1) && (i + 1 != 5)) {
+		if ((i + 1 != Conf.firstLang) && (i + 1 != Conf.secondLang)) {
 			int stored = Integer.parseInt(this.activity.preferences.getString("inputlang", "-1"));
-			if ((stored + 1 != 1) && (stored + 1 != 5)) {
+			if ((stored + 1 != Conf.firstLang) && (stored + 1 != Conf.secondLang)) {
 				this.activity.sourceLangSpinner.setSelection(0);
 				this.activity.destLangSpinner.setSelection(4);
 			} else {
@@ -27,8 +27,8 @@ final class InputLanguageSelectListener implements AdapterView.OnItemSelectedLis
 			// here.
 			Util.fullModeAdvert(aTranceActivity.currentActivity);
 		} else {
-			if (i + 1 == 5) this.activity.destLangSpinner.setSelection(0);
-			if (i + 1 == 1) this.activity.destLangSpinner.setSelection(4);
+			if (i + 1 == Conf.secondLang) this.activity.destLangSpinner.setSelection(0);
+			if (i + 1 == Conf.firstLang) this.activity.destLangSpinner.setSelection(4);
 		}
 		SharedPreferences.Editor editor = this.activity.preferences.edit();
 		// Stores the raw index i, even when it was rejected.

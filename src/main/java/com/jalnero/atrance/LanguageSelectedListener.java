@@ -22,11 +22,11 @@ final class LanguageSelectedListener
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 	{
 		int allowedLang = 0;
-		if ((position + 1 != 1) && (position + 1 != 5))
+		if ((position + 1 != Conf.firstLang) && (position + 1 != Conf.secondLang))
 		{
 			// With nothing saved, -1 is read, so the spinner falls back to 0.
 			int savedLang = Integer.parseInt(cropImage.prefs.getString("inputlang", "-1"));
-			if ((savedLang + 1 != 1) && (savedLang + 1 != 5))
+			if ((savedLang + 1 != Conf.firstLang) && (savedLang + 1 != Conf.secondLang))
 				cropImage.langSpinner.setSelection(0);
 			else
 				allowedLang = savedLang;

@@ -31,7 +31,7 @@ final class OcrClickListener implements android.view.View.OnClickListener {
             // Indexes lang_list by source spinner position, so the array needs at least as many
             // entries as the spinner.
             cameraIntent.putExtra("lang", list[pos]);
-            activity.startActivityForResult(cameraIntent, 1);
+            activity.startActivityForResult(cameraIntent, aTranceActivity.REQUEST_PHOTO);
         }
     }
 }

@@ -17,11 +17,11 @@ final class PhotoLanguageSelectListener implements AdapterView.OnItemSelectedLis
 	{
 		int allowedPosition = 0;
 		// Only English and Spanish are available; otherwise fall back to the stored language
-		if ((position + 1 != 1) && (position + 1 != 5)) {
+		if ((position + 1 != Conf.firstLang) && (position + 1 != Conf.secondLang)) {
 			// Throws if the stored value is not an integer.
 			int storedPosition = Integer.parseInt(this.activity.defaultPrefs.getString("inputlang", "-1"));
 
-			if ((storedPosition + 1 != 1) && (storedPosition + 1 != 5)) {
+			if ((storedPosition + 1 != Conf.firstLang) && (storedPosition + 1 != Conf.secondLang)) {
 				this.activity.sourceSpinner.setSelection(0);
 			} else {
 				allowedPosition = storedPosition;

@@ -2,6 +2,7 @@ package com.jalnero.atrance;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -46,9 +47,9 @@ final class RecognitionListener
 			Log.d("reco", "error " + error);
 			if (aTranceActivity.speakNowDialog != null)
 				aTranceActivity.speakNowDialog.hide();
-			// 4 is SpeechRecognizer.ERROR_SERVER. It is answered with a dialog offering to install
-			// recognition data, which replaces speakNowDialog.
-			if (error == 4)
+			// A server error is answered with a dialog offering to install recognition data, which
+			// replaces speakNowDialog.
+			if (error == SpeechRecognizer.ERROR_SERVER)
 			{
 				if (aTranceActivity.speakNowDialog != null)
 					aTranceActivity.speakNowDialog.hide();

@@ -46,8 +46,8 @@ final class ShowDownloadDialogTask
 			if (downloadTask.activity.downloadDialog == null)
 			{
 				downloadTask.activity.downloadDialog = new ProgressDialog(downloadTask.activity);
-				// 1 is the horizontal style, so setProgress shows a bar.
-				downloadTask.activity.downloadDialog.setProgressStyle(1);
+				// The horizontal style, so setProgress shows a bar.
+				downloadTask.activity.downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				downloadTask.activity.downloadDialog.setTitle("Downloading");
 				// The message is only set when the dialog is created. Later updates come from
 				// UpdateDownloadProgressTask.
