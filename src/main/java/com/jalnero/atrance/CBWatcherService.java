@@ -27,7 +27,7 @@ public class CBWatcherService extends Service {
 	private ClipboardManager.OnPrimaryClipChangedListener clipListener =
 			new ClipboardChangeListener(this);
 	WindowManager mWindowManager;
-	ImageView ci;
+	ImageView iconView;
 	String clipText;
 	Context appContext;
 	private final Handler handler = new Handler();
@@ -57,8 +57,8 @@ public class CBWatcherService extends Service {
 							// 1080x1920 display gives x=1080, y=960.
 							int y = size.y / 2;
 							// The ImageView is made once and reused for later copies.
-							if (ci == null) {
-								ci = new ImageView(appContext);
+							if (iconView == null) {
+								iconView = new ImageView(appContext);
 								Resources resources = getResources();
 								int iconId = resources.getIdentifier("icon", "drawable", getPackageName());
 								Log.d(logTag, "Icon id:" + iconId);
@@ -66,7 +66,7 @@ public class CBWatcherService extends Service {
 								if (icon == null) {
 									Log.d(logTag, "Icon drawable is null!");
 								}
-								ci.setImageDrawable(icon);
+								iconView.setImageDrawable(icon);
 							}
 							WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 							params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -80,13 +80,13 @@ public class CBWatcherService extends Service {
 							try {
 								// Adding a view that is already shown throws. That is ignored, so
 								// the touch listener and the timeout below are still set again.
-								mWindowManager.addView(ci, params);
+								mWindowManager.addView(iconView, params);
 							}
 							catch (Throwable t) {
 							}
 							int longPressTimeout = ViewConfiguration.getLongPressTimeout();
 							int tapTimeout = ViewConfiguration.getTapTimeout();
-							ci.setOnTouchListener(new IconTouchListener(this, params, tapTimeout, longPressTimeout));
+							iconView.setOnTouchListener(new IconTouchListener(this, params, tapTimeout, longPressTimeout));
 							// Each copy puts the icon's removal 7 seconds after it, in place of
 							// an earlier one.
 							handler.removeCallbacksAndMessages(null);
@@ -143,7 +143,7 @@ public class CBWatcherService extends Service {
 	 */
 	public void removeIconFromScreen() {
 		try {
-			mWindowManager.removeView(ci);
+			mWindowManager.removeView(iconView);
 		}
 		catch (Throwable t) {
 		}

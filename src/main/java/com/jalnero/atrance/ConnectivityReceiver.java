@@ -16,9 +16,8 @@ final class ConnectivityReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         boolean noConnectivity =
                 intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-        // speechReady follows connectivity. InfLoadTask also treats it as leave to download when
-        // Wi-Fi is off.
-        aTranceActivity.speechReady = !noConnectivity;
+        // InfLoadTask also treats connected as leave to download when Wi-Fi is off.
+        aTranceActivity.connected = !noConnectivity;
         if (!noConnectivity) {
             // Until AllowAccess is set, checkLicense runs instead of the restore callback.
             if (!activity.AllowAccess) {

@@ -355,17 +355,17 @@ public class CropImage extends MonitoredActivity {
         
         // Index order is the position stored under "inputlang". Reordering entries changes what
         // saved selections mean.
-        String[] filesArray=new String[7];
-		filesArray[0]=Conf.getString("lang_English");
-        filesArray[1]=Conf.getString("lang_Bulgarian");
-        filesArray[2]=Conf.getString("lang_Trukish");
-        filesArray[3]=Conf.getString("lang_German");
-        filesArray[4]=Conf.getString("lang_Spanish");
-        filesArray[5]=Conf.getString("lang_French");
-        filesArray[6]=Conf.getString("lang_Italian");
+        String[] languages=new String[7];
+		languages[0]=Conf.getString("lang_English");
+        languages[1]=Conf.getString("lang_Bulgarian");
+        languages[2]=Conf.getString("lang_Trukish");
+        languages[3]=Conf.getString("lang_German");
+        languages[4]=Conf.getString("lang_Spanish");
+        languages[5]=Conf.getString("lang_French");
+        languages[6]=Conf.getString("lang_Italian");
         
         langSpinner = ((Spinner)findViewById(Conf.getId("source_lang")));
-        Icon_Adapter myAdapter= new Icon_Adapter(activity,Conf.getLayout("my_spinner"), filesArray);
+        Icon_Adapter myAdapter= new Icon_Adapter(activity,Conf.getLayout("my_spinner"), languages);
         
         langSpinner.setAdapter(myAdapter);
         

@@ -85,13 +85,13 @@ class CropImageView extends ImageViewTouchBase {
         // gives 3 * 0.6 = 1.8.
         float scale = Math.min(xScale, yScale) * 0.6f;
 
-        float t_s = getScale();
-        float scaleFactor = scale * t_s;
+        float currentScale = getScale();
+        float scaleFactor = scale * currentScale;
         // Never zooms out below scale 1.
         scaleFactor = Math.max(1f, scaleFactor);
 
         // Zooms only on a change above 10% of the target: 1.0 to 1.05 gives 0.048 and is skipped.
-        if (Math.abs(scaleFactor - t_s) / scaleFactor > 0.1) {
+        if (Math.abs(scaleFactor - currentScale) / scaleFactor > 0.1) {
             float[] coordinates = new float[] {
 				hl.cropRect.centerX(),
 				hl.cropRect.centerY()

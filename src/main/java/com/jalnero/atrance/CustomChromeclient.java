@@ -14,7 +14,7 @@ public class CustomChromeclient extends WebChromeClient{
 		// The page's alert() returns at once because the result is confirmed before OK is tapped.
 		final AlertDialog dlg= new AlertDialog.Builder(view.getContext())
 		.setMessage(message)
-		.setPositiveButton("OK", new NoOpClickListener2(this))
+		.setPositiveButton("OK", new JsAlertOkListener(this))
 		.create();
 		
 		dlg.show();

@@ -16,8 +16,8 @@ public class CustomWebViewclient extends WebViewClient {
 	private long pageStartTime;
 	private Context context;
 
-	public CustomWebViewclient(Context content) {
-		this.context = content;
+	public CustomWebViewclient(Context context) {
+		this.context = context;
 	}
 
 	@Override

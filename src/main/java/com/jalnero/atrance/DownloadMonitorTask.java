@@ -65,14 +65,14 @@ final class DownloadMonitorTask extends AsyncTask
 				}
 				if (matchCount > 0)
 				{
-					activity.lastInput = lastMatch;
+					activity.downloadMessage = lastMatch;
 					if (matchCount > 1)
-						activity.lastInput = (matchCount + " files");
+						activity.downloadMessage = (matchCount + " files");
 					aTranceActivity.currentActivity.runOnUiThread(new ShowDownloadDialogTask(this));
 					// Progress percent, e.g. 3,000,000 of 12,000,000 bytes gives 25.
-					activity.retryCount = (int)((double)downloadedSize / totalSize * 100.0D);
+					activity.downloadPercent = (int)((double)downloadedSize / totalSize * 100.0D);
 					if (totalSize > activity.getFreeSpace())
-						aTranceActivity.currentActivity.runOnUiThread(new RefreshDownloadUiTask(this));
+						aTranceActivity.currentActivity.runOnUiThread(new ShowNoSpaceDialogTask(this));
 					aTranceActivity.currentActivity.runOnUiThread(new UpdateDownloadProgressTask(this));
 					try
 					{

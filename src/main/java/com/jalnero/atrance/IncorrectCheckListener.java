@@ -17,15 +17,15 @@ final class IncorrectCheckListener implements CompoundButton.OnCheckedChangeList
      */
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-            builder1.setMessage(Conf.getString("notify_bad_translation"))
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(Conf.getString("notify_bad_translation"))
                     .setCancelable(false)
                     .setPositiveButton(Conf.getString("yes"), new BadTranslationYesListener(this))
                     .setNegativeButton(Conf.getString("no"), new BadTranslationNoListener(this));
             // Any failure to show the dialog is ignored, and the box then stays checked.
             try {
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } catch (Throwable t) {
                 //skip this
             }

@@ -25,7 +25,7 @@ final class InfLoadTask extends AsyncTask {
      * "".
      */
     private String downloadMissingFiles(String... urls) {
-        boolean reboot = false;
+        boolean reload = false;
         long lastModified = 0;
         for (int i = 0; i < urls.length; i++) {
             String localName = new File(urls[i]).getName();
@@ -34,7 +34,7 @@ final class InfLoadTask extends AsyncTask {
             // check the type of connection
             WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
             // download missing files if there is a connection
-            if (wifi.isWifiEnabled() || aTranceActivity.speechReady) {
+            if (wifi.isWifiEnabled() || aTranceActivity.connected) {
                 if (!local.exists()) {
                     try {
                         // setFollowRedirects is static and applies to all later HttpURLConnections
@@ -50,7 +50,7 @@ final class InfLoadTask extends AsyncTask {
                     }
                     if (!local.exists()) {
                         if (activity.DownloadFile(urls[i], activity.getDataDirectory(), localName)) {
-                            reboot = true;// request reload of new downloaded file
+                            reload = true;// request reload of new downloaded file
                         } else {
                             // After a failed download, the remaining URLs are skipped if a
                             // Last-Modified date was seen or the file is still absent; files
@@ -64,7 +64,7 @@ final class InfLoadTask extends AsyncTask {
             }
         }
         // load_data_files runs once after the loop, and only if at least one download succeeded.
-        if (reboot) {
+        if (reload) {
             activity.load_data_files();
         }
         return "";

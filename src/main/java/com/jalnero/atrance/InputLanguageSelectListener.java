@@ -11,28 +11,28 @@ final class InputLanguageSelectListener implements AdapterView.OnItemSelectedLis
 		this.activity = activity;
 	}
 
-	public final void onItemSelected(AdapterView parent, View view, int i, long id) {
-		int j = 0;
+	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
+		int allowedLang = 0;
 		// Only English and Spanish are available; otherwise fall back to the stored language
-		if ((i + 1 != Conf.firstLang) && (i + 1 != Conf.secondLang)) {
+		if ((position + 1 != Conf.firstLang) && (position + 1 != Conf.secondLang)) {
 			int stored = Integer.parseInt(this.activity.preferences.getString("inputlang", "-1"));
 			if ((stored + 1 != Conf.firstLang) && (stored + 1 != Conf.secondLang)) {
 				this.activity.sourceLangSpinner.setSelection(0);
 				this.activity.destLangSpinner.setSelection(4);
 			} else {
-				j = stored;
+				allowedLang = stored;
 			}
-			this.activity.sourceLangSpinner.setSelection(j);
+			this.activity.sourceLangSpinner.setSelection(allowedLang);
 			// The setSelection above fires this listener again, which overwrites the value stored
 			// here.
 			Util.fullModeAdvert(aTranceActivity.currentActivity);
 		} else {
-			if (i + 1 == Conf.secondLang) this.activity.destLangSpinner.setSelection(0);
-			if (i + 1 == Conf.firstLang) this.activity.destLangSpinner.setSelection(4);
+			if (position + 1 == Conf.secondLang) this.activity.destLangSpinner.setSelection(0);
+			if (position + 1 == Conf.firstLang) this.activity.destLangSpinner.setSelection(4);
 		}
 		SharedPreferences.Editor editor = this.activity.preferences.edit();
-		// Stores the raw index i, even when it was rejected.
-		editor.putString("inputlang", String.valueOf(i));
+		// Stores the raw position, even when it was rejected.
+		editor.putString("inputlang", String.valueOf(position));
 		editor.commit();
 	}
 

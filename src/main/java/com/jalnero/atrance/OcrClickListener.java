@@ -18,7 +18,7 @@ final class OcrClickListener implements android.view.View.OnClickListener {
     public final void onClick(View v) {
         // Does nothing unless load_data_files() returns true.
         if (activity.load_data_files()) {
-            // The timestamp gives each capture a new temp path. DownloadStartRunnable deletes the
+            // The timestamp gives each capture a new temp path. OcrRunnable deletes the
             // file after OCR.
             activity.imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
                     "tmp_contact_" + String.valueOf(System.currentTimeMillis()) + ".jpg"));

@@ -190,8 +190,8 @@ public class PhotoActivity extends Activity implements SensorEventListener {
 		
 		// Uses the first accelerometer reported; on devices without one, movement-based refocus is
 		// never active.
-		int i = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size();
-		if (i != 0) {
+		int sensorCount = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size();
+		if (sensorCount != 0) {
 			Sensor sensor = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0);
 			sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 		}

@@ -29,9 +29,9 @@ final class PollTranslationTask implements Runnable {
             }
             // swap languages if the source is equal to target
             if (Translate.getSourceLanguage() == activity.destLangSpinner.getSelectedItemPosition() + 1) {
-                long sel1 = activity.sourceLangSpinner.getSelectedItemId();
+                long sourceId = activity.sourceLangSpinner.getSelectedItemId();
                 activity.sourceLangSpinner.setSelection((int) activity.destLangSpinner.getSelectedItemId());
-                activity.destLangSpinner.setSelection((int) sel1);
+                activity.destLangSpinner.setSelection((int) sourceId);
                 activity.doTranslate();// but execute translation one more time
             }
             activity.setTranslatedText(activity.outputView, buffer);

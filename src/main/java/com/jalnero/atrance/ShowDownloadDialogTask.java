@@ -51,7 +51,7 @@ final class ShowDownloadDialogTask
 				downloadTask.activity.downloadDialog.setTitle("Downloading");
 				// The message is only set when the dialog is created. Later updates come from
 				// UpdateDownloadProgressTask.
-				downloadTask.activity.downloadDialog.setMessage(downloadTask.activity.lastInput);
+				downloadTask.activity.downloadDialog.setMessage(downloadTask.activity.downloadMessage);
 			}
 			downloadTask.activity.downloadDialog.show();
 		}

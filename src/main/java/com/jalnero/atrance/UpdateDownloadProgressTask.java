@@ -1,7 +1,7 @@
 package com.jalnero.atrance;
 
 /**
- * Copies lastInput and retryCount, which the monitor set before posting this, into the dialog.
+ * Copies downloadMessage and downloadPercent, which the monitor set before posting this, into the dialog.
  */
 final class UpdateDownloadProgressTask
 	implements Runnable
@@ -16,7 +16,7 @@ final class UpdateDownloadProgressTask
 	@Override
 	public final void run()
 	{
-		downloadTask.activity.downloadDialog.setMessage(downloadTask.activity.lastInput);
-		downloadTask.activity.downloadDialog.setProgress(downloadTask.activity.retryCount);
+		downloadTask.activity.downloadDialog.setMessage(downloadTask.activity.downloadMessage);
+		downloadTask.activity.downloadDialog.setProgress(downloadTask.activity.downloadPercent);
 	}
 }

@@ -27,7 +27,7 @@ final class VoiceInputClickListener implements View.OnClickListener {
             if (aTranceActivity.sr != null) {
                 String locale = "en-US";
                 // Source codes are spinner position + 1; anything outside 2..7 uses en-US. The
-                // order matches the OCR language table in DownloadStartRunnable.
+                // order matches the OCR language table in OcrRunnable.
                 switch (activity.sourceLangSpinner.getSelectedItemPosition() + 1) {
                     case 2: {
                         locale = "bg-BG";
@@ -90,16 +90,16 @@ final class VoiceInputClickListener implements View.OnClickListener {
         } catch (Throwable tex) {
             // Reached for any Throwable, including one from initSpeechRecognizer or
             // startListening.
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-            builder1.setMessage(
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(
                     "The application experiences a problem with Speech recognition "
                             + "(it may not work currently). Please help us by reporting the message below "
                             + "to support@app.example. Error reason: " + tex.getMessage())
                     .setCancelable(false)
                     .setPositiveButton(Conf.getString("Ok"), new SpeechErrorOkListener(this));
             try {
-                AlertDialog alert11 = builder1.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } catch (Throwable t) {
                 //skip this
             }

@@ -11,12 +11,12 @@ import com.revmob.a_2;
  */
 public class p extends WebViewClient {
 	
-	private a_2 a;
-	private q b;
+	private a_2 ad;
+	private q listener;
     
     public p(a_2 ad, q listener) {
-    	this.a = ad;
-    	this.b = listener;
+    	this.ad = ad;
+    	this.listener = listener;
     }
     
     /**
@@ -24,8 +24,8 @@ public class p extends WebViewClient {
 	 */
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		if (b != null) {
-			b.d();
+		if (listener != null) {
+			listener.d();
 		}
 	}
 
@@ -39,10 +39,10 @@ public class p extends WebViewClient {
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		if (b != null) {
+		if (listener != null) {
 			// The listener's answer is returned as is. True stops the WebView from loading the url
 			// itself.
-			return b.a(url);
+			return listener.a(url);
 		} else { 
 			return super.shouldOverrideUrlLoading(view, url);
 		}

@@ -49,7 +49,7 @@ public abstract class AppTest {
 		aTranceActivity.sr = null;
 		aTranceActivity.speakNowDialog = null;
 		aTranceActivity.alertDialog = null;
-		aTranceActivity.speechReady = false;
+		aTranceActivity.connected = false;
 		aTranceActivity.translationState = 0;
 		ApertiumTranslate.reset();
 		TesseractOcr.reset();

@@ -42,24 +42,24 @@ public class ClipboardWatcherTest extends AppTest {
 	}
 
 	private static void touch(CBWatcherService service, int action, long time, float x, float y) {
-		service.ci.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0));
+		service.iconView.dispatchTouchEvent(MotionEvent.obtain(0, time, action, x, y, 0));
 	}
 
 	@Test
 	public void copiedTextShowsTheIconAtTheRightEdgeHalfWayDownForSevenSeconds() {
 		CBWatcherService service = startWatching();
 		copy(ClipData.newPlainText("copied", "Good morning"));
-		assertTrue(shownOver(service).contains(service.ci));
+		assertTrue(shownOver(service).contains(service.iconView));
 		Point screen = new Point();
 		service.mWindowManager.getDefaultDisplay().getSize(screen);
-		WindowManager.LayoutParams place = (WindowManager.LayoutParams) service.ci.getLayoutParams();
+		WindowManager.LayoutParams place = (WindowManager.LayoutParams) service.iconView.getLayoutParams();
 		assertEquals(screen.x, place.x);
 		assertEquals(screen.y / 2, place.y);
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6900));
-		assertTrue(shownOver(service).contains(service.ci));
+		assertTrue(shownOver(service).contains(service.iconView));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		assertFalse(shownOver(service).contains(service.ci));
+		assertFalse(shownOver(service).contains(service.iconView));
 	}
 
 	@Test
@@ -67,7 +67,7 @@ public class ClipboardWatcherTest extends AppTest {
 		CBWatcherService service = startWatching();
 		Application app = RuntimeEnvironment.getApplication();
 		copy(ClipData.newPlainText("copied", "Good morning"));
-		WindowManager.LayoutParams place = (WindowManager.LayoutParams) service.ci.getLayoutParams();
+		WindowManager.LayoutParams place = (WindowManager.LayoutParams) service.iconView.getLayoutParams();
 		int x = place.x;
 		touch(service, MotionEvent.ACTION_DOWN, 0, 10, 10);
 		touch(service, MotionEvent.ACTION_MOVE, 50, 60, 80);
@@ -77,7 +77,7 @@ public class ClipboardWatcherTest extends AppTest {
 
 		touch(service, MotionEvent.ACTION_DOWN, 0, 60, 80);
 		touch(service, MotionEvent.ACTION_UP, 50, 60, 80);
-		assertFalse(shownOver(service).contains(service.ci));
+		assertFalse(shownOver(service).contains(service.iconView));
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		aTranceActivity activity = Robolectric.buildActivity(aTranceActivity.class, opened).setup().get();
 		assertEquals("Good morning", activity.inputField.getText().toString());
@@ -89,7 +89,7 @@ public class ClipboardWatcherTest extends AppTest {
 		CBWatcherService service = startWatching();
 		copy(ClipData.newPlainText("copied", "Good morning"));
 		service.onDestroy();
-		assertFalse(shownOver(service).contains(service.ci));
+		assertFalse(shownOver(service).contains(service.iconView));
 		copy(ClipData.newPlainText("copied", "Good night"));
 		assertEquals("Good morning", service.clipText);
 	}
@@ -98,6 +98,6 @@ public class ClipboardWatcherTest extends AppTest {
 	public void aCopyWithNoTextShowsNoIcon() {
 		CBWatcherService service = startWatching();
 		copy(ClipData.newIntent("copied", new Intent(Intent.ACTION_VIEW)));
-		assertNull(service.ci);
+		assertNull(service.iconView);
 	}
 }

@@ -86,7 +86,7 @@ public class TranslationDataTest extends AppTest {
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
 				.putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
 		waitFor(Translate::initialized);
-		assertTrue(aTranceActivity.speechReady);
+		assertTrue(aTranceActivity.connected);
 		assertEquals(6, downloads(activity));
 	}
 

@@ -4,20 +4,20 @@ import com.jalnero.ocr.OCR;
 
 import java.io.File;
 
-final class DownloadStartRunnable implements Runnable {
+final class OcrRunnable implements Runnable {
 
     private final aTranceActivity activity;
 
-    DownloadStartRunnable(aTranceActivity activity) {
+    OcrRunnable(aTranceActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Runs OCR on the captured image. initialState stays false for the whole run, and
-     * ShowProgressRunnable polls it.
+     * Runs OCR on the captured image. ocrDone stays false for the whole run, and
+     * PollOcrTask polls it.
      */
     public final void run() {
-        aTranceActivity.initialState = false;
+        aTranceActivity.ocrDone = false;
         String lang = "eng";
         int pos = Integer.parseInt(activity.preferences.getString("inputlang", "-1"));
         // "inputlang" holds a zero-based index. Any code outside 2..7, including the missing-value
@@ -57,10 +57,10 @@ final class DownloadStartRunnable implements Runnable {
         if (src.indexOf("file://") == 0) {
             src = src.substring(7);
         }
-        aTranceActivity.flagged = OCR.OCR(src, activity.getDataDirectory(), lang);
-        aTranceActivity.lastError = OCR.getText();
+        aTranceActivity.ocrSucceeded = OCR.OCR(src, activity.getDataDirectory(), lang);
+        aTranceActivity.ocrText = OCR.getText();
         // The image is deleted once its text has been read.
         new File(src).delete();
-        aTranceActivity.initialState = true;
+        aTranceActivity.ocrDone = true;
     }
 }

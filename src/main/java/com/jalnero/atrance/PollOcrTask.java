@@ -1,17 +1,17 @@
 package com.jalnero.atrance;
 
-final class ShowProgressRunnable implements Runnable {
+final class PollOcrTask implements Runnable {
 
     private final aTranceActivity activity;
 
-    ShowProgressRunnable(aTranceActivity activity) {
+    PollOcrTask(aTranceActivity activity) {
         this.activity = activity;
     }
 
     public final void run() {
-        // initialState turns true when DownloadStartRunnable finishes OCR. Until then this reposts
-        // itself every 250 ms.
-        if (aTranceActivity.initialState) {
+        // ocrDone turns true when OcrRunnable finishes OCR. Until then this reposts itself every
+        // 250 ms.
+        if (aTranceActivity.ocrDone) {
             if (activity.loadingDialog != null) {
                 try {
                     activity.loadingDialog.dismiss();
@@ -20,11 +20,11 @@ final class ShowProgressRunnable implements Runnable {
                     // skip this
                 }
             }
-            // OCR text in lastError goes into the input only when it is non-empty and the feature
+            // The OCR text goes into the input only when it is non-empty and the feature
             // quota allows it.
-            if (aTranceActivity.lastError != null && aTranceActivity.lastError.length() > 0
+            if (aTranceActivity.ocrText != null && aTranceActivity.ocrText.length() > 0
                     && activity.checkFeatureQuota()) {
-                activity.inputField.setText(aTranceActivity.lastError);
+                activity.inputField.setText(aTranceActivity.ocrText);
                 activity.lastVoiceText = "";
             }
         } else {

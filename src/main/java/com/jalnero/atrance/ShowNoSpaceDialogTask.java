@@ -3,12 +3,12 @@ package com.jalnero.atrance;
 /**
  * Lets the no-space dialog be posted to the UI thread.
  */
-final class RefreshDownloadUiTask
+final class ShowNoSpaceDialogTask
 	implements Runnable
 {
 	final DownloadMonitorTask downloadTask;
 
-	RefreshDownloadUiTask(DownloadMonitorTask downloadTask)
+	ShowNoSpaceDialogTask(DownloadMonitorTask downloadTask)
 	{
 		this.downloadTask = downloadTask;
 	}

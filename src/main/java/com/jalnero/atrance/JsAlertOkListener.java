@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Does nothing on click. AlertDialog closes the dialog itself.
  */
-final class NoOpClickListener2
+final class JsAlertOkListener
 	implements DialogInterface.OnClickListener
 {
 	final CustomChromeclient chromeClient;
 
-	NoOpClickListener2(CustomChromeclient chromeClient)
+	JsAlertOkListener(CustomChromeclient chromeClient)
 	{
 		this.chromeClient = chromeClient;
 	}
