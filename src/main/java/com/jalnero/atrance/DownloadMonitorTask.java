@@ -11,7 +11,7 @@ import android.util.Log;
  * Runnables posted to the UI thread. When it ends it clears downloadRunning and dismisses the
  * dialog.
  */
-final class DownloadMonitorTask extends AsyncTask
+final class DownloadMonitorTask extends AsyncTask<String, Void, String>
 {
 	final aTranceActivity activity;
 
@@ -93,14 +93,14 @@ final class DownloadMonitorTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] params)
+	protected final String doInBackground(String... params)
 	{
 		// The names given to execute() become the name list.
-		return findMatchingDownloads((String[])params);
+		return findMatchingDownloads(params);
 	}
 
 	@Override
-	protected final void onPostExecute(Object result)
+	protected final void onPostExecute(String result)
 	{
 	}
 
@@ -110,7 +110,7 @@ final class DownloadMonitorTask extends AsyncTask
 	}
 
 	@Override
-	protected final void onProgressUpdate(Object[] values)
+	protected final void onProgressUpdate(Void... values)
 	{
 	}
 }

@@ -12,7 +12,7 @@ import java.net.URL;
  * Background task that downloads data files missing locally, then reloads the data files if any
  * download arrived.
  */
-final class InfLoadTask extends AsyncTask {
+final class InfLoadTask extends AsyncTask<String, Void, String> {
 
     private final aTranceActivity activity;
 
@@ -71,14 +71,12 @@ final class InfLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] urls) {
-        // The array must be a String[] at runtime, as when execute gets string arguments;
-        // otherwise the cast throws ClassCastException.
-        return downloadMissingFiles((String[]) urls);
+    protected String doInBackground(String... urls) {
+        return downloadMissingFiles(urls);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(String result) {
     }
 
     @Override
@@ -86,6 +84,6 @@ final class InfLoadTask extends AsyncTask {
     }
 
     @Override
-    protected void onProgressUpdate(Object[] values) {
+    protected void onProgressUpdate(Void... values) {
     }
 }

@@ -47,8 +47,7 @@ final class SpeakInputClickListener implements View.OnClickListener {
                     // Utterance id "INPUT" tells this apart from "OUTPUT". QUEUE_FLUSH drops
                     // anything already queued.
                     ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "INPUT");
-                    CharSequence text = activity.inputField.getText().toString();
-                    activity.tts.speak(text.toString(), TextToSpeech.QUEUE_FLUSH, ttsParams);
+                    activity.tts.speak(activity.inputField.getText().toString(), TextToSpeech.QUEUE_FLUSH, ttsParams);
                 }
             }
         }

@@ -46,8 +46,7 @@ final class SpeakTranslatedClickListener implements View.OnClickListener {
                     // Utterance id "OUTPUT" tells this apart from "INPUT". QUEUE_FLUSH drops any
                     // speech already queued.
                     ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "OUTPUT");
-                    CharSequence text = activity.htmlContent;
-                    activity.tts.speak(text.toString(), TextToSpeech.QUEUE_FLUSH, ttsParams);
+                    activity.tts.speak(activity.htmlContent, TextToSpeech.QUEUE_FLUSH, ttsParams);
                 }
             }
         }
