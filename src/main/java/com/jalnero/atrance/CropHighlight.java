@@ -15,12 +15,10 @@ import android.view.View;
  * through matrix. A touch moves the box, or grows and shrinks it about its centre by an edge.
  */
 final class CropHighlight {
-	static final int GROW_NONE = 1;
 	static final int GROW_LEFT_EDGE = 2;
 	static final int GROW_RIGHT_EDGE = 4;
 	static final int GROW_TOP_EDGE = 8;
 	static final int GROW_BOTTOM_EDGE = 16;
-	static final int MOVE = 32;
 	/** How near, in view pixels, a touch must come to an edge to take it. */
 	private static final float HYSTERESIS = 20F;
 	/** The smallest side of a box, in image pixels. */
@@ -84,7 +82,8 @@ final class CropHighlight {
 	}
 
 	/**
-	 * Returns the edges near (x, y) as GROW_*_EDGE bits, MOVE inside the box, or GROW_NONE.
+	 * Returns the edges near (x, y) as GROW_*_EDGE bits, CropImageView.MOVE inside the box, or
+	 * CropImageView.GROW_NONE.
 	 */
 	int getHit(float x, float y) {
 		Rect r = computeLayout();
@@ -95,8 +94,8 @@ final class CropHighlight {
 		if (withinHeight && Math.abs(r.right - x) < HYSTERESIS) edges |= GROW_RIGHT_EDGE;
 		if (withinWidth && Math.abs(r.top - y) < HYSTERESIS) edges |= GROW_TOP_EDGE;
 		if (withinWidth && Math.abs(r.bottom - y) < HYSTERESIS) edges |= GROW_BOTTOM_EDGE;
-		if (edges == 0 && r.contains((int) x, (int) y)) edges = MOVE;
-		return edges == 0 ? GROW_NONE : edges;
+		if (edges == 0 && r.contains((int) x, (int) y)) edges = CropImageView.MOVE;
+		return edges == 0 ? CropImageView.GROW_NONE : edges;
 	}
 
 	/**
@@ -106,9 +105,9 @@ final class CropHighlight {
 		Rect r = computeLayout();
 		float xDelta = dx * (cropRect.width() / r.width());
 		float yDelta = dy * (cropRect.height() / r.height());
-		if (edge == MOVE) {
+		if (edge == CropImageView.MOVE) {
 			moveBy(xDelta, yDelta);
-		} else if (edge != GROW_NONE) {
+		} else if (edge != CropImageView.GROW_NONE) {
 			// Dragging a left or top edge outwards is a negative delta that grows the box.
 			growBy((edge & GROW_LEFT_EDGE) != 0 ? -xDelta : (edge & GROW_RIGHT_EDGE) != 0 ? xDelta : 0,
 					(edge & GROW_TOP_EDGE) != 0 ? -yDelta : (edge & GROW_BOTTOM_EDGE) != 0 ? yDelta : 0);
